@@ -1,0 +1,18 @@
+package br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto;
+
+/**
+ * Constant names must match TipoXMLEnum and TipoEventoEnum, because mapping goes through name()
+ * and valueOf.
+ */
+public enum TipoEventoEnumDTO {
+
+	EVENTO_CANCELAMENTO,
+	ENVIO_MANIFESTACAO_CIENCIA_OPERACAO,
+	ENVIO_MANIFESTACAO_DESCONHECIMENTO_OPERACAO,
+	ENVIO_MANIFESTACAO_CONFIRMACAO_OPERACAO,
+	ENVIO_MANIFESTACAO_OPERACAO_NAO_REALIZADA,
+	CCE,
+	AUTORIZACAO,
+	CANCELAMENTO
+	
+}

@@ -1,0 +1,36 @@
+package br.com.bellevia.nfe.mapper.nf.manifestacao.binding.manifestacao.v100;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each Java content interface and Java
+ * element interface generated in the br.com.bellevia.nfe.mapper.nf.manifestacao.binding.manifestacao.v100 package.
+ * <p>
+ * An ObjectFactory allows you to programatically construct new instances of the
+ * Java representation for XML content. The Java representation of XML content
+ * can consist of schema derived interfaces and classes representing the binding
+ * of schema type definitions, element declarations and model groups. Factory
+ * methods for each of these are provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of
+     * schema derived classes for package: br.com.bellevia.nfe.mapper.nf.manifestacao.binding.manifestacao.v100
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link ManifestacaoNFEntrada }
+     * 
+     */
+    public ManifestacaoNFEntrada createManifestacaoNFEntrada() {
+        // Used by JAXB through @XmlRegistry; it returns a new empty instance with all fields null.
+        return new ManifestacaoNFEntrada();
+    }
+
+}

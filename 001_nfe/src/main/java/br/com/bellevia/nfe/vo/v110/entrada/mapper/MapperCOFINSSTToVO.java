@@ -1,0 +1,46 @@
+package br.com.bellevia.nfe.vo.v110.entrada.mapper;
+
+import br.com.bellevia.nfe.mapper.exception.MapperExportacaoException;
+import br.com.bellevia.nfe.mapper.procnfe.v110.binding.TNFe;
+import br.com.bellevia.nfe.mapper.util.ParserUtil;
+import br.com.bellevia.nfe.vo.entrada.COFINSSTVO;
+
+import org.apache.log4j.Logger;
+
+public final class MapperCOFINSSTToVO {
+	private static Logger logger = Logger.getLogger(MapperCOFINSSTToVO.class
+			.getName());
+
+	private MapperCOFINSSTToVO() {
+
+	}
+
+	/**
+	 * Copies PCOFINS, QBCProd, VAliqProd, VBC and VCOFINS as read.
+	 */
+	public static COFINSSTVO mapperCOFINSSTToVO(
+			TNFe.InfNFe.Det.Imposto.COFINSST confinsst) throws MapperExportacaoException {
+		try {
+			// A null group gives null.
+			if (confinsst == null) {
+				return null;
+			}
+
+			COFINSSTVO vo = new COFINSSTVO();
+
+			vo.setPcofins(confinsst.getPCOFINS());
+			vo.setQbcProd(confinsst.getQBCProd());
+			vo.setvAliqProd(confinsst.getVAliqProd());
+			vo.setVbc(confinsst.getVBC());
+			vo.setVcofins(confinsst.getVCOFINS());
+
+			return vo;
+		} catch (Exception e) {
+			MapperCOFINSSTToVO.logger.error(
+					ParserUtil.msgErroParser("COFINSST"), e);
+			throw new MapperExportacaoException(ParserUtil.msgErroParser("COFINSST"),
+					e);
+
+		}
+	}
+}
