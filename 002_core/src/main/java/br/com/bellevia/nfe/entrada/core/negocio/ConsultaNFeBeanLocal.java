@@ -2,7 +2,7 @@ package br.com.bellevia.nfe.entrada.core.negocio;
 
 import br.com.bellevia.nfe.entrada.core.exception.NFeServiceException;
 import br.com.bellevia.nfe.entrada.entity.sistema.ConsultaNFe;
-import br.com.bellevia.nfe.mapper.nf.destinados.dto.ConsultaNFDestResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.consulta.dto.ConsultaNFDestResponseDTO;
 
 import java.util.Date;
 import java.util.List;

@@ -16,6 +16,6 @@ public interface EnviaEmailBeanLocal {
      * Both NFeServiceException and MessagingException are checked, so callers must handle each of
      * them.
      */
-    MimeMessage configuraMensagemComRemetente(Long idParametro) throws NFeServiceException, MessagingException;
+    MimeMessage configuraMensagemComDestinatario(Long idParametro) throws NFeServiceException, MessagingException;
 
 }

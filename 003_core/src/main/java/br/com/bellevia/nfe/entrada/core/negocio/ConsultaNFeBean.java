@@ -8,9 +8,9 @@ import br.com.bellevia.nfe.entrada.domain.negocio.ConsultaNFeManagerLocal;
 import br.com.bellevia.nfe.entrada.domain.negocio.OcorrenciaNFeManagerLocal;
 import br.com.bellevia.nfe.entrada.entity.sistema.ConsultaNFe;
 import br.com.bellevia.nfe.entrada.entity.sistema.OcorrenciaNFe;
-import br.com.bellevia.nfe.mapper.nf.destinados.dto.ConsultaNFDestResponseDTO;
-import br.com.bellevia.nfe.mapper.nf.destinados.dto.ConsultaNFDestResponseOcorrenciasDTO;
-import br.com.bellevia.nfe.mapper.nf.destinados.dto.ConsultaNFDestResponseRetDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.consulta.dto.ConsultaNFDestResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.consulta.dto.ConsultaNFDestResponseOcorrenciasDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.consulta.dto.ConsultaNFDestResponseRetDTO;
 
 import java.util.ArrayList;
 import java.util.Date;

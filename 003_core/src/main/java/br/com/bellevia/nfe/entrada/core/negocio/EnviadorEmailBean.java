@@ -15,7 +15,7 @@ import javax.ejb.Stateless;
  * "enviadorEmailBean".
  */
 @Stateless(name = "enviadorEmailBean")
-@Local(EstatisticaBeanLocal.class)
+@Local(EnviadorEmailBeanLocal.class)
 public class EnviadorEmailBean extends NFeBaseBean implements
 		EnviadorEmailBeanLocal {
 

@@ -19,7 +19,7 @@ import javax.ejb.Stateless;
  * @see DadosDeEnvioEmailBeanLocal
  */
 @Stateless(name = "nfeDadosDeEnvioDeEmailBean")
-@Local(EstatisticaBeanLocal.class)
+@Local(DadosDeEnvioEmailBeanLocal.class)
 public class DadosDeEnvioDeEmailBean extends NFeBaseBean implements DadosDeEnvioEmailBeanLocal {
 
 	/**

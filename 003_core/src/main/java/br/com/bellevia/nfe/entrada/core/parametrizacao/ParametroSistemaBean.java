@@ -45,7 +45,6 @@ public class ParametroSistemaBean extends NFeBaseBean implements ParametroSistem
 	 * stays null and the bean still starts.
 	 */
 	@PostConstruct
-	@Override
 	public void init() {
 
 		try {

@@ -27,7 +27,7 @@ public class ParametroSistemaWSIntegracaoBean extends NFeBaseBean implements Par
 	/**
 	 * Stateless, so no entity is cached here; every lookup goes to the manager.
 	 */
-	@EJB(mappedName = "nfeParametroSistemaWSIntegracaoManager")
+	@EJB(mappedName = "nfeParametroSistemaWSIntegracaoManager/local")
 	private ParametroSistemaWSIntegracaoManagerLocal parametroSistemaWSIntegracaoManagerLocal;
 
 	private static final Logger LOGGER = Logger.getLogger(ParametroSistemaWSIntegracaoBean.class);
@@ -40,7 +40,6 @@ public class ParametroSistemaWSIntegracaoBean extends NFeBaseBean implements Par
 	 * Only the bundle name is read at startup, so this init cannot fail on a database call.
 	 */
 	@PostConstruct
-	@Override
 	public void init() {
 		this.parametroSistemaWSIntregacaoBundle = getBundle().getMensagem(PARAMETRO_SISTEMA_WS_INTEGRACAO);
 	}
