@@ -1,7 +1,7 @@
 package br.com.bellevia.nfe.entrada.core.negocio;
 
 import br.com.bellevia.commons.xml.validator.XMLValidator;
-import br.com.bellevia.commons.xml.xpath.XPathReader;
+import br.com.cscorp.commons.xml.xpath.XPathReader;
 import br.com.bellevia.entrada.entity.vo.ConsultaSefazServicoVO;
 import br.com.bellevia.enums.CodigoRetornoEnum;
 import br.com.bellevia.nfe.entrada.core.NFeBaseBean;

@@ -2,7 +2,7 @@ package br.com.bellevia.nfe.entrada.ws.importacao;
 
 import br.com.cscorp.commons.xml.jaxb.JaxbUtils;
 import br.com.bellevia.commons.xml.validator.XMLValidator;
-import br.com.bellevia.commons.xml.xpath.XPathReader;
+import br.com.cscorp.commons.xml.xpath.XPathReader;
 import br.com.bellevia.enums.CodigoRetornoEnum;
 import br.com.bellevia.nfe.entrada.core.exception.NFeServiceException;
 import br.com.bellevia.nfe.entrada.core.negocio.ImportacaoXMLBeanLocal;

@@ -2,7 +2,7 @@ package br.com.bellevia.nfe.entrada.ws.manifestacao;
 
 import br.com.cscorp.commons.xml.jaxb.JaxbUtils;
 import br.com.bellevia.commons.xml.validator.XMLValidator;
-import br.com.bellevia.commons.xml.xpath.XPathReader;
+import br.com.cscorp.commons.xml.xpath.XPathReader;
 import br.com.bellevia.nfe.entrada.core.exception.NFeServiceException;
 import br.com.bellevia.nfe.entrada.core.parametrizacao.ParametroEmpresaFilialBeanLocal;
 import br.com.bellevia.nfe.entrada.core.service.sefaz.EventoManifestacaoSefazBeanLocal;
