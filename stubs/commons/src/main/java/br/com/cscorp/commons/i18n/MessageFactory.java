@@ -22,20 +22,16 @@ public final class MessageFactory {
 	}
 
 	/**
-	 * Returns the bundle <code>basePath/name</code> (for example "br/com/x/bundle" and "core" read
-	 * br/com/x/bundle/core_pt_BR.properties), loaded once and cached by name.
+	 * Returns the bundle whose base name is <code>basePath</code> (for example
+	 * "br/com/x/bundle" reads br/com/x/bundle_pt_BR.properties), loaded once and cached by name.
 	 *
 	 * @throws java.util.MissingResourceException when no such bundle is on the classpath
 	 */
 	public static ResourceBundle getInstance(String name, String basePath) {
 		ResourceBundle bundle = BUNDLES.get(name);
 		if (bundle == null) {
-			String baseName = basePath.replace('/', '.');
-			if (baseName.endsWith(".")) {
-				baseName = baseName.substring(0, baseName.length() - 1);
-			}
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
-			bundle = ResourceBundle.getBundle(baseName + "." + name, PT_BR,
+			bundle = ResourceBundle.getBundle(basePath.replace('/', '.'), PT_BR,
 					loader != null ? loader : MessageFactory.class.getClassLoader());
 			BUNDLES.put(name, bundle);
 		}

@@ -6,9 +6,9 @@ package br.com.bellevia.nfe.entrada.entity.enums;
 public enum TipoWSIntegracaoEnum
 {
 
-	WS_IMPORTACAO_NFE_SOLICITACAO("Solicitação de importação NFe de Entrada"),
+	WS_IMPORTACAO_NFE_ENTRADA("Solicitação de importação NFe de Entrada"),
 	WS_EXPORTACAO_NFE_RETORNO("Retorno da exportação NFe Entrada"),
-	WS_MANIFESTACAO_NFE_SOLICITACAO("Solicitação de manifestação NFe de Entrada"), WS_EXPORTACAO_NFE_SOLICITACAO(
+	WS_MANIFESTACAO_SOLICITACAO("Solicitação de manifestação NFe de Entrada"), WS_EXPORTACAONFE_SOLICITACAO(
 			"Solicitação de exportação NFe de Entrada");
 
 	private String nome;

@@ -1,5 +1,7 @@
 package br.com.bellevia.nfe.entrada.entity.sistema;
 
+import br.com.bellevia.nfe.entrada.entity.enums.EventosManifestacaoEnum;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -11,9 +13,9 @@ import javax.persistence.metamodel.StaticMetamodel;
 public class ConsultaNFeDestinadosRepositorio_ {
 	
 	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, Long> id;
-	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, Long> tipoXMLImportado;
-	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, Long> xml;
-	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, Long> consultaNFeDestinados;
+	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, EventosManifestacaoEnum> tipoXML;
+	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, byte[]> xml;
+	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, ConsultaNFeDestinados> consultaNFeDestinados;
 	public static volatile SingularAttribute<ConsultaNFeDestinadosRepositorio, Long> idConsultaNFeDestinados;
 
 }

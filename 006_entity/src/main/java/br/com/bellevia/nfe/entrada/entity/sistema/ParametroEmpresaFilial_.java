@@ -28,6 +28,8 @@ public class ParametroEmpresaFilial_ {
 	public static volatile SingularAttribute<ParametroEmpresaFilial, String> razaoSocial;
 	public static volatile SingularAttribute<ParametroEmpresaFilial, String> descricaoFilial;
 	public static volatile SingularAttribute<ParametroEmpresaFilial, Boolean> cienciaAutomatica;
+	public static volatile SingularAttribute<ParametroEmpresaFilial, Short> exibirManifestacaoExpirar;
+	public static volatile SingularAttribute<ParametroEmpresaFilial, Short> tempoMinimoConsultaDestinados;
 	/**
 	 * Set attribute of the join entity, so the filial side holds its release package links as a
 	 * collection.

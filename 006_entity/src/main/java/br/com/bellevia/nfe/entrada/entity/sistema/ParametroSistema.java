@@ -3,15 +3,20 @@ package br.com.bellevia.nfe.entrada.entity.sistema;
 import br.com.bellevia.nfe.entrada.entity.param.AbstractEntityBasic;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import javax.persistence.CascadeType;
+import javax.persistence.CollectionTable;
 import javax.persistence.Column;
+import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.MapKeyColumn;
 import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
@@ -42,6 +47,18 @@ public class ParametroSistema extends AbstractEntityBasic<Long> {
 	@OneToMany(fetch = FetchType.LAZY, mappedBy = "parametroSistema", cascade = CascadeType.ALL, orphanRemoval = true)
 	private Set<ParametroSistemaWSIntegracao> listaWebServiceNFe;
 
+	/**
+	 * System properties keyed by PropriedadesParametroSistemaEnum names; validation asks for at
+	 * least the two of them.
+	 */
+	@NotNull(message = "Propriedades do sistema são obrigatórias")
+	@Size(min = 2, message = "Devem ser informadas ao menos 2 propriedades do sistema")
+	@ElementCollection(fetch = FetchType.LAZY, targetClass = String.class)
+	@CollectionTable(name = "NFE_PROPRIEDADES_SISTEMA", joinColumns = @JoinColumn(name = "ID_PARAM_SISTEMA"))
+	@MapKeyColumn(name = "CHAVE", nullable = false)
+	@Column(name = "VALOR", nullable = false)
+	private Map<String, String> properties;
+
 	@Override
 	public Long getId() {
 		return id;
@@ -70,5 +87,13 @@ public class ParametroSistema extends AbstractEntityBasic<Long> {
 		if (listaWebServiceNFe != null) {
 			this.listaWebServiceNFe.addAll(listaWebServiceNFe);
 		}
+	}
+
+	public Map<String, String> getProperties() {
+		return properties;
+	}
+
+	public void setProperties(Map<String, String> properties) {
+		this.properties = properties;
 	}
 }

@@ -1,5 +1,6 @@
 package br.com.bellevia.nfe.entrada.entity.sistema;
 
+import javax.persistence.metamodel.MapAttribute;
 import javax.persistence.metamodel.SetAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
@@ -11,4 +12,5 @@ import javax.persistence.metamodel.StaticMetamodel;
 public class ParametroSistema_ {
 	public static volatile SingularAttribute<ParametroSistema, Long> id;
 	public static volatile SetAttribute<ParametroSistema, ParametroSistemaWSIntegracao> listaWebServiceNFe;
+	public static volatile MapAttribute<ParametroSistema, String, String> properties;
 }

@@ -12,10 +12,6 @@ import javax.persistence.metamodel.StaticMetamodel;
 public class RepositorioManifestacao_ {
 	public static volatile SingularAttribute<RepositorioManifestacao, Long> id;
 	public static volatile SingularAttribute<RepositorioManifestacao, String> chaveAcesso;
-	/**
-	 * This name differs from the entity field tipoXML, so the provider will not bind it to that
-	 * field.
-	 */
-	public static volatile SingularAttribute<RepositorioManifestacao, EventosManifestacaoEnum> tipoXMLImportado;
+	public static volatile SingularAttribute<RepositorioManifestacao, EventosManifestacaoEnum> tipoXML;
 	public static volatile SingularAttribute<RepositorioManifestacao, byte[]> xml;
 }

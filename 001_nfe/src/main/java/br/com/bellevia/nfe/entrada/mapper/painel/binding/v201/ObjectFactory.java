@@ -13,10 +13,9 @@ import javax.xml.namespace.QName;
 public class ObjectFactory {
 
 	/**
-	 * These QNames bind each root element to its namespace. Signature uses the XML-DSig namespace,
-	 * and the rest use the fiscal namespace.
+	 * These QNames bind each root element to the fiscal namespace. Signatures are not read through
+	 * this package, so no XML-DSig type is registered.
 	 */
-	private static final QName _Signature_QNAME = new QName("http://www.w3.org/2000/09/xmldsig#", "Signature");
 	private static final QName _ConsStatServ_QNAME = new QName("http://www.portalfiscal.inf.br/nfe", "consStatServ");
 	private static final QName _ConsSitNFe_QNAME = new QName("http://www.portalfiscal.inf.br/nfe", "consSitNFe");
 	private static final QName _RetConsStatServ_QNAME = new QName("http://www.portalfiscal.inf.br/nfe", "retConsStatServ");
@@ -29,10 +28,6 @@ public class ObjectFactory {
 
 	public TEvento createTEvento() {
 		return new TEvento();
-	}
-
-	public SignatureValueType createSignatureValueType() {
-		return new SignatureValueType();
 	}
 
 	public TRetConsStatServ createTRetConsStatServ() {
@@ -51,32 +46,8 @@ public class ObjectFactory {
 		return new TProcEvento();
 	}
 
-	public X509DataType createX509DataType() {
-		return new X509DataType();
-	}
-
-	public TransformType createTransformType() {
-		return new TransformType();
-	}
-
 	public TConsStatServ createTConsStatServ() {
 		return new TConsStatServ();
-	}
-
-	/**
-	 * Nested types get their own factory methods, so JAXB can build inner elements during
-	 * unmarshalling.
-	 */
-	public SignedInfoType.CanonicalizationMethod createSignedInfoTypeCanonicalizationMethod() {
-		return new SignedInfoType.CanonicalizationMethod();
-	}
-
-	public SignedInfoType createSignedInfoType() {
-		return new SignedInfoType();
-	}
-
-	public TransformsType createTransformsType() {
-		return new TransformsType();
 	}
 
 	public TProtNFe.InfProt createTProtNFeInfProt() {
@@ -91,16 +62,8 @@ public class ObjectFactory {
 		return new TRetEvento();
 	}
 
-	public KeyInfoType createKeyInfoType() {
-		return new KeyInfoType();
-	}
-
 	public TEvento.InfEvento createTEventoInfEvento() {
 		return new TEvento.InfEvento();
-	}
-
-	public ReferenceType.DigestMethod createReferenceTypeDigestMethod() {
-		return new ReferenceType.DigestMethod();
 	}
 
 	public TEvento.InfEvento.DetEvento createTEventoInfEventoDetEvento() {
@@ -115,29 +78,8 @@ public class ObjectFactory {
 		return new TProtNFe();
 	}
 
-	public ReferenceType createReferenceType() {
-		return new ReferenceType();
-	}
-
-	public SignedInfoType.SignatureMethod createSignedInfoTypeSignatureMethod() {
-		return new SignedInfoType.SignatureMethod();
-	}
-
-	public SignatureType createSignatureType() {
-		return new SignatureType();
-	}
-
 	public TRetEvento.InfEvento createTRetEventoInfEvento() {
 		return new TRetEvento.InfEvento();
-	}
-
-	/**
-	 * Wraps a Signature so it can be marshalled as a root element. The null scope makes it a
-	 * global declaration.
-	 */
-	@XmlElementDecl(namespace = "http://www.w3.org/2000/09/xmldsig#", name = "Signature")
-	public JAXBElement<SignatureType> createSignature(SignatureType value) {
-		return new JAXBElement<>(_Signature_QNAME, SignatureType.class, null, value);
 	}
 
 	/**

@@ -1,0 +1,9 @@
+/**
+ * NF-e layout 1.10 document bindings (nfeProc): every element, local ones included, is qualified
+ * with the NF-e namespace.
+ */
+@XmlSchema(namespace = "http://www.portalfiscal.inf.br/nfe", elementFormDefault = XmlNsForm.QUALIFIED)
+package br.com.bellevia.nfe.entrada.mapper.painel.binding.v110;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

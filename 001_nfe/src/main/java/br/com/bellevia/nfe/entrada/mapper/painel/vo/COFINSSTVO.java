@@ -1,0 +1,53 @@
+package br.com.bellevia.nfe.entrada.mapper.painel.vo;
+
+/**
+ * Has no CST field, unlike the other COFINS holders; the values are strings stored as given.
+ */
+public class COFINSSTVO {
+	private String vbc;
+	private String pcofins;
+	private String qbcProd;
+	private String vAliqProd;
+	private String vcofins;
+
+	public String getVbc() {
+		return vbc;
+	}
+
+	public void setVbc(String vbc) {
+		this.vbc = vbc;
+	}
+
+	public String getPcofins() {
+		return pcofins;
+	}
+
+	public void setPcofins(String pcofins) {
+		this.pcofins = pcofins;
+	}
+
+	public String getQbcProd() {
+		return qbcProd;
+	}
+
+	public void setQbcProd(String qbcProd) {
+		this.qbcProd = qbcProd;
+	}
+
+	public String getvAliqProd() {
+		return vAliqProd;
+	}
+
+	public void setvAliqProd(String vAliqProd) {
+		this.vAliqProd = vAliqProd;
+	}
+
+	public String getVcofins() {
+		return vcofins;
+	}
+
+	public void setVcofins(String vcofins) {
+		this.vcofins = vcofins;
+	}
+
+}

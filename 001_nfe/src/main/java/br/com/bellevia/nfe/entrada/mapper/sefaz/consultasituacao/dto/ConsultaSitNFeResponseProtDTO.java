@@ -1,0 +1,72 @@
+package br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.dto;
+
+import java.io.Serializable;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
+/**
+ * Authorization protocol (protNFe/infProt) returned by the situation query.
+ */
+public class ConsultaSitNFeResponseProtDTO implements Serializable {
+
+	private static final long serialVersionUID = 4412606478150155183L;
+
+	private String tpAmb;
+	private String verAplic;
+	private String chNFe;
+	private XMLGregorianCalendar dhRecbto;
+	private String nProt;
+	private String digVal;
+	private String cStat;
+	private String xMotivo;
+
+	public String getTpAmb() {
+		return tpAmb;
+	}
+	public void setTpAmb(String tpAmb) {
+		this.tpAmb = tpAmb;
+	}
+	public String getVerAplic() {
+		return verAplic;
+	}
+	public void setVerAplic(String verAplic) {
+		this.verAplic = verAplic;
+	}
+	public String getChNFe() {
+		return chNFe;
+	}
+	public void setChNFe(String chNFe) {
+		this.chNFe = chNFe;
+	}
+	public XMLGregorianCalendar getDhRecbto() {
+		return dhRecbto;
+	}
+	public void setDhRecbto(XMLGregorianCalendar dhRecbto) {
+		this.dhRecbto = dhRecbto;
+	}
+	public String getnProt() {
+		return nProt;
+	}
+	public void setnProt(String nProt) {
+		this.nProt = nProt;
+	}
+	public String getDigVal() {
+		return digVal;
+	}
+	public void setDigVal(String digVal) {
+		this.digVal = digVal;
+	}
+	public String getcStat() {
+		return cStat;
+	}
+	public void setcStat(String cStat) {
+		this.cStat = cStat;
+	}
+	public String getxMotivo() {
+		return xMotivo;
+	}
+	public void setxMotivo(String xMotivo) {
+		this.xMotivo = xMotivo;
+	}
+
+}

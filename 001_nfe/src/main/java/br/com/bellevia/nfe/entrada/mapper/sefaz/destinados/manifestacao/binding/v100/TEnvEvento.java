@@ -1,0 +1,51 @@
+package br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A lot of signed events sent to the event reception service (envEvento).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TEnvEvento", propOrder = { "idLote", "evento" })
+@XmlRootElement(name = "envEvento")
+public class TEnvEvento {
+
+	@XmlElement(required = true)
+	protected String idLote;
+	@XmlElement(required = true)
+	protected List<TEvento> evento;
+	@XmlAttribute(name = "versao", required = true)
+	protected String versao;
+
+	public String getIdLote() {
+		return idLote;
+	}
+
+	public void setIdLote(String value) {
+		this.idLote = value;
+	}
+
+	public List<TEvento> getEvento() {
+		if (evento == null) {
+			evento = new ArrayList<TEvento>();
+		}
+		return this.evento;
+	}
+
+	public String getVersao() {
+		return versao;
+	}
+
+	public void setVersao(String value) {
+		this.versao = value;
+	}
+
+}

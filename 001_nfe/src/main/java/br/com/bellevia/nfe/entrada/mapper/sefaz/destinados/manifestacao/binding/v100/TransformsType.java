@@ -1,0 +1,20 @@
+package br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * XML-DSig Transforms of a reference.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TransformsType", namespace = "http://www.w3.org/2000/09/xmldsig#", propOrder = { "transform" })
+public class TransformsType {
+
+	@XmlElement(name = "Transform", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
+	protected List<TransformType> transform;
+
+}

@@ -1,0 +1,18 @@
+package br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * XML-DSig X509Data with the certificate (base64 DER).
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "X509DataType", namespace = "http://www.w3.org/2000/09/xmldsig#", propOrder = { "x509Certificate" })
+public class X509DataType {
+
+	@XmlElement(name = "X509Certificate", namespace = "http://www.w3.org/2000/09/xmldsig#", required = true)
+	protected byte[] x509Certificate;
+
+}

@@ -1,8 +1,0 @@
-/**
- * No elementFormDefault is set, so local elements are unqualified and only global elements use
- * this namespace.
- */
-@XmlSchema(namespace = "www.nfe-mapper.example/nfe")
-package br.com.bellevia.nfe.mapper.exportacao.binding.response.v100;
-
-import javax.xml.bind.annotation.XmlSchema;

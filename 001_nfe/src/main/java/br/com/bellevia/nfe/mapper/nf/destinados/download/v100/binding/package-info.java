@@ -1,8 +1,0 @@
-/**
- * Every element bound from this package is qualified with the NF-e namespace, not only the root.
- */
-@XmlSchema(namespace = "http://www.portalfiscal.inf.br/nfe", elementFormDefault = XmlNsForm.QUALIFIED)
-package br.com.bellevia.nfe.mapper.nf.destinados.download.v100.binding;
-
-import javax.xml.bind.annotation.XmlNsForm;
-import javax.xml.bind.annotation.XmlSchema;
