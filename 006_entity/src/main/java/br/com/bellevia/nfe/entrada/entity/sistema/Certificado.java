@@ -1,6 +1,7 @@
 package br.com.bellevia.nfe.entrada.entity.sistema;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Embeddable;
@@ -52,5 +53,24 @@ public class Certificado implements Serializable {
 
 	public void setAliasCertificado(String aliasCertificado) {
 		this.aliasCertificado = aliasCertificado;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(caminhoCertificado, senhaCertificado, aliasCertificado);
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null || getClass() != obj.getClass()) {
+			return false;
+		}
+		Certificado other = (Certificado) obj;
+		return Objects.equals(caminhoCertificado, other.caminhoCertificado)
+				&& Objects.equals(senhaCertificado, other.senhaCertificado)
+				&& Objects.equals(aliasCertificado, other.aliasCertificado);
 	}
 }

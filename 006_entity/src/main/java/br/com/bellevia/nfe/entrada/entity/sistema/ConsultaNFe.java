@@ -44,6 +44,7 @@ public class ConsultaNFe extends AbstractEntityBasic<Long> {
 	@Column(name = "CNPJ_DESTINATARIO", length = 14)
 	private String cnpjDestinatario;
 
+	@NotNull(message = "CNPJ do Emitente é obrigatório")
 	@Column(name = "CNPJ_EMITENTE", length = 14)
 	private String cnpjEmitente;
 

@@ -40,6 +40,7 @@ public class ConsultaNFeDestinados extends AbstractEntityBasic<Long> {
 	@Column(name = "ID")
 	private Long id;
 
+	@NotNull(message = "Ambiente é obrigatório")
 	@Enumerated(EnumType.STRING)
 	@Column(name = "AMBIENTE", length = 11)
 	private AmbienteEnum ambiente;
@@ -52,6 +53,7 @@ public class ConsultaNFeDestinados extends AbstractEntityBasic<Long> {
 	@Column(name = "CNPJ_DESTINATARIO", length = 14)
 	private String cnpjDestinatario;
 
+	@NotNull(message = "CNPJ do Emitente é obrigatório")
 	@Column(name = "CNPJ_EMITENTE", length = 14)
 	private String cnpjEmitente;
 

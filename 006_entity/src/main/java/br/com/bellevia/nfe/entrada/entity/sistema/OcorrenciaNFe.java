@@ -14,6 +14,7 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
+import javax.validation.constraints.NotNull;
 import javax.persistence.Temporal;
 import javax.persistence.TemporalType;
 
@@ -41,12 +42,14 @@ public class OcorrenciaNFe extends AbstractEntityBasic<Long> {
 	@Column(name = "DH_RECEBTO")
 	private Date dhRecebto;
 
+	@NotNull(message = "Número de sequência do evento é obrigatório")
 	@Column(name = "N_SEQ_EVENTO", length = 2)
 	private String nSeqEvento;
 
 	@Column(name = "NSU")
 	private Long nsu;
 
+	@NotNull(message = "Tipo do evento é obrigatório")
 	@Column(name = "TP_EVENTO", length = 6)
 	private String tpEvento;
 
