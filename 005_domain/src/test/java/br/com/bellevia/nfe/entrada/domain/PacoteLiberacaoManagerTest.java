@@ -22,12 +22,17 @@ import java.util.concurrent.Callable;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Classe de Testes Unitários da camada de negócio da entidade PacoteLiberacaoManager
  */
 
+// The tests share the fixture and change it (inserts, removal of -11/-12): the lookups (testBusca*)
+// must run before the inserts and the removal, as they did in declaration order.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PacoteLiberacaoManagerTest extends AbstractManagerTest {
 	
 	private static PacoteLiberacaoManagerLocal pacoteLiberacaoManagerLocal;

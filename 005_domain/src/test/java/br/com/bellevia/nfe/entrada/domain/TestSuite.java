@@ -1,12 +1,16 @@
 package br.com.bellevia.nfe.entrada.domain;
 
+import br.com.bellevia.nfe.entrada.domain.negocio.CodigoSefazManagerTest;
 import br.com.bellevia.nfe.entrada.domain.negocio.ConsultaNFeDestinadosManagerTest;
+import br.com.bellevia.nfe.entrada.domain.negocio.ConsultaNFeDestinadosRepositorioManagerTest;
+import br.com.bellevia.nfe.entrada.domain.negocio.ConsultaNFeManagerTest;
 import br.com.bellevia.nfe.entrada.domain.negocio.NFeEntradaManagerTest;
 import br.com.bellevia.nfe.entrada.domain.negocio.NFeEntradaRepositorioXMLManagerTest;
 import br.com.bellevia.nfe.entrada.domain.negocio.RepositorioManifestacaoManagerTest;
 import br.com.bellevia.nfe.entrada.domain.negocio.RespostaEventoManagerTest;
 import br.com.bellevia.nfe.entrada.domain.negocio.RespostaNFeManagerTest;
 import br.com.bellevia.nfe.entrada.domain.parametrizacao.ColunaPainelNFeEntradaManagerTest;
+import br.com.bellevia.nfe.entrada.domain.parametrizacao.DadosDeEnvioDeEmailManagerTest;
 import br.com.bellevia.nfe.entrada.domain.parametrizacao.LogProcessoManagerTest;
 import br.com.bellevia.nfe.entrada.domain.parametrizacao.ManualManagerTest;
 import br.com.bellevia.nfe.entrada.domain.parametrizacao.ParametroEmpresaFilialManagerTest;
@@ -30,7 +34,9 @@ import org.junit.runners.Suite;
         ParametroEmpresaFilialPLManagerTest.class, ParametroSistemaManagerTest.class, ParametroSistemaWSIntegracaoManagerTest.class,
         SefazWebServiceManagerTest.class, NFeEntradaManagerTest.class, NFeEntradaRepositorioXMLManagerTest.class, RepositorioManifestacaoManagerTest.class,
         RespostaEventoManagerTest.class, RespostaNFeManagerTest.class, ColunaPainelNFeEntradaManagerTest.class,
-        UsuarioManagerTest.class, LogProcessoManagerTest.class, ConsultaNFeDestinadosManagerTest.class })
+        UsuarioManagerTest.class, LogProcessoManagerTest.class, ConsultaNFeDestinadosManagerTest.class, CodigoSefazManagerTest.class,
+        ConsultaNFeDestinadosRepositorioManagerTest.class, ConsultaNFeManagerTest.class,
+        DadosDeEnvioDeEmailManagerTest.class })
 public class TestSuite {
 
     @BeforeClass

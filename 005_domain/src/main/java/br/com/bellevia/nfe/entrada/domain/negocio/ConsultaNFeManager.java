@@ -86,8 +86,8 @@ public class ConsultaNFeManager extends AbstractEntityManager<ConsultaNFe, Long>
             // none is still returned; with several it may appear more than once in the list.
             this.rootConsultaNFe.fetch(ConsultaNFe_.ocorrencias, JoinType.LEFT);
 
-            this.queryConsultaNFe.where(
-                    criaPredicados(listaChave, ConsultaNFe.class, rootConsultaNFe, ConsultaNFe_.chNFe));
+            this.queryConsultaNFe.where(builder.or(
+                    criaPredicados(listaChave, ConsultaNFe.class, rootConsultaNFe, ConsultaNFe_.chNFe)));
 
             this.tQueryConsultaNFe = entityManager.createQuery(queryConsultaNFe);
 

@@ -449,11 +449,10 @@ public class NFeEntradaManager extends AbstractEntityManager<NFeEntrada, Long> i
 		}
 
 		if (filtro.getListaCnpjEmitente() != null && filtro.getListaCnpjEmitente().length > 0) {
-			// criaPredicados builds one predicate per CNPJ. Adding them to the list ANDs them
-			// together instead of ORing them.
+			// criaPredicados builds one predicate per CNPJ; a note matches any of them.
 			Predicate[] listaCNPJ = criaPredicados(Arrays.asList(filtro.getListaCnpjEmitente()), NFeEntrada.class, rootNF,
 					NFeEntrada_.cnpjEmitente);
-			predicados.addAll(Arrays.asList(listaCNPJ));
+			predicados.add(builder.or(listaCNPJ));
 		}
 
 		Object[] listaSerie = filtro.getListaSerie();

@@ -53,7 +53,7 @@ public class PacoteLiberacaoManager extends AbstractEntityManager<PacoteLiberaca
      * construtor. Destina-se para injetar instâncias antes de iniciar a class.
      */
     @PostConstruct
-    private void before() {
+    protected void before() {
         // Runs after injection, so entityManager is set here but not in the constructor. Every
         // query method depends on this builder.
         builder = entityManager.getCriteriaBuilder();

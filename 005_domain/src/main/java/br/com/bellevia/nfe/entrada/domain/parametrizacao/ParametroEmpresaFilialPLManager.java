@@ -33,7 +33,7 @@ public class ParametroEmpresaFilialPLManager extends AbstractEntityManager<Param
      * The builder needs the injected entityManager, so it is created after construction.
      */
     @PostConstruct
-    private void before() {
+    protected void before() {
         builder = entityManager.getCriteriaBuilder();
     }
 

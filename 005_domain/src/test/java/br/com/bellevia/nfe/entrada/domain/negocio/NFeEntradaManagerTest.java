@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.hibernate.LazyInitializationException;
 import org.junit.Assert;
@@ -349,6 +350,21 @@ public class NFeEntradaManagerTest extends AbstractManagerTest {
 		for (NFeEntrada nFeEntrada : retorno) {
 			junit.framework.Assert.assertEquals(filtro.getListaCnpjEmitente()[0], nFeEntrada.getCnpjEmitente());
 		}
+	}
+
+	/**
+	 * Several issuer CNPJs: a note of any of them matches.
+	 */
+	@Test
+	public void testFiltroDoisCnpj() throws ManagerException {
+		FiltroNFeEntrada filtro = new FiltroNFeEntrada();
+		filtro.setIdParametroEmpresaFilial(-3l);
+		filtro.setListaCnpjEmitente(new Object[] { "07515862000104", "11111111000111" });
+		Set<String> cnpjs = new HashSet<String>();
+		for (NFeEntrada nFeEntrada : nfeEntradaManagerLocal.filtroNfeEntrada(filtro)) {
+			cnpjs.add(nFeEntrada.getCnpjEmitente());
+		}
+		junit.framework.Assert.assertEquals(new HashSet<Object>(Arrays.asList(filtro.getListaCnpjEmitente())), cnpjs);
 	}
 
 	@Test

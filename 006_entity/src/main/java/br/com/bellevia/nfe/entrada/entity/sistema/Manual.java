@@ -44,6 +44,7 @@ public class Manual extends AbstractEntityBasic<Long> {
 	@Column(name = "DESCRICAO", nullable = false, length = 150)
 	private String descricao;
 
+	@NotNull(message = "Data de inclusão é obrigatória")
 	@Temporal(TemporalType.DATE)
 	@Column(name = "DATA_INCLUSAO")
 	private Date dataInclusao;

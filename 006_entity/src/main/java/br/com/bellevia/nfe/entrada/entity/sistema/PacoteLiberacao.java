@@ -2,6 +2,7 @@ package br.com.bellevia.nfe.entrada.entity.sistema;
 
 import br.com.bellevia.nfe.entrada.entity.enums.GrupoSchemaSefazEnum;
 import br.com.bellevia.nfe.entrada.entity.param.AbstractEntityBasic;
+import br.com.bellevia.nfe.entrada.entity.param.ValidacaoInsercao;
 
 import java.util.Date;
 import java.util.Map;
@@ -65,7 +66,7 @@ public class PacoteLiberacao extends AbstractEntityBasic<Long> {
 	
 	// NotNull only rejects a null map; an empty map passes validation and stores no rows in
 	// NFE_PROPRIEDADES_SCHEMA.
-	@NotNull(message = "Schema Sefaz é obrigatório")
+	@NotNull(message = "Schema Sefaz é obrigatório", groups = ValidacaoInsercao.class)
 	@ElementCollection(fetch = FetchType.LAZY, targetClass = String.class)
 	@CollectionTable(name = "NFE_PROPRIEDADES_SCHEMA")
 	@MapKeyColumn(name = "CHAVE", nullable = false)

@@ -1,6 +1,7 @@
 package br.com.bellevia.nfe.entrada.entity.sistema;
 
 import br.com.bellevia.nfe.entrada.entity.param.AbstractEntityBasic;
+import br.com.bellevia.nfe.entrada.entity.param.ValidacaoInsercao;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class ParametroSistema extends AbstractEntityBasic<Long> {
 	 * System properties keyed by PropriedadesParametroSistemaEnum names; validation asks for at
 	 * least the two of them.
 	 */
-	@NotNull(message = "Propriedades do sistema são obrigatórias")
+	@NotNull(message = "Propriedades do sistema são obrigatórias", groups = ValidacaoInsercao.class)
 	@Size(min = 2, message = "Devem ser informadas ao menos 2 propriedades do sistema")
 	@ElementCollection(fetch = FetchType.LAZY, targetClass = String.class)
 	@CollectionTable(name = "NFE_PROPRIEDADES_SISTEMA", joinColumns = @JoinColumn(name = "ID_PARAM_SISTEMA"))
