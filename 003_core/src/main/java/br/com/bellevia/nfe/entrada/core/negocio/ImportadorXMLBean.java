@@ -95,9 +95,10 @@ public abstract class ImportadorXMLBean extends NFeBaseBean
         logs = new ArrayList<LogProcesso>();
         try
         {
-            // response is an instance field shared with defineResponse and getStatus. Replacing it
-            // at the start of each call keeps codes from an earlier import out of this one.
+            // response and empresaFilial are instance fields shared with the hooks. Resetting them
+            // at the start of each call keeps an earlier import's codes and company out of this one.
             response = new ImportacaoResponseDTO();
+            empresaFilial = null;
             validaRequest(request);
             getLogger().info(getBundle().getMensagemComParametro(INICIANDO_IMPORTACAO_, request.toString()));
             xmlRequest = request.getXml();

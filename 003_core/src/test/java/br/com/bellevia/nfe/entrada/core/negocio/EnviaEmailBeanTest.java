@@ -24,9 +24,14 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import org.junit.AfterClass;
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mockito.Mockito;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 public class EnviaEmailBeanTest extends AbstractBeanTest{
 	
@@ -35,9 +40,13 @@ public class EnviaEmailBeanTest extends AbstractBeanTest{
 	private static ParametroEmpresaFilialManagerLocal parametroEmpresaFilialManagerLocal;
 	private static PacoteLiberacaoManagerLocal pacoteLiberacaoManagerLocal;
 	private static ManualManagerLocal manualManagerLocal;
+	/** Servidor SMTP local (GreenMail) no lugar do servidor de e-mail. */
+	private static GreenMail servidorSmtp;
 	
 	@BeforeClass
 	public static void init(){
+		servidorSmtp = new GreenMail(ServerSetupTest.SMTP);
+		servidorSmtp.start();
 		
 		enviaEmailBean = new EnviaEmailBean();
 		parametroEmpresaFilialBean = new ParametroEmpresaFilialBean();
@@ -56,6 +65,11 @@ public class EnviaEmailBeanTest extends AbstractBeanTest{
 		parametroEmpresaFilialBean.init();
 		
 		enviaEmailBean.setParametroEmpresaFilial(parametroEmpresaFilialBean);
+	}
+
+	@AfterClass
+	public static void finaliza() {
+		servidorSmtp.stop();
 	}
 	
 	
@@ -76,13 +90,14 @@ public class EnviaEmailBeanTest extends AbstractBeanTest{
 		
 		mensagem.addRecipient(Message.RecipientType.TO, destinatario);
 		Transport.send(mensagem);
-		
+		Assert.assertEquals(1, servidorSmtp.getReceivedMessages().length);
 		
 	}
 	
 	private MimeMessage configuraMensagemComRemetente() throws MessagingException{
 		Properties props = new Properties();
-		props.put("mail.host", "smtp.mailhost.example");
+		props.put("mail.host", "127.0.0.1");
+		props.put("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
 
 		// Shares the JVM-wide default session, so whichever test creates it first fixes the host
 		// for both.
@@ -104,8 +119,7 @@ public class EnviaEmailBeanTest extends AbstractBeanTest{
          multipart.addBodyPart(corpoDaMensagem);
 
          // Define o arquivo de origem de onde deverá ser lida a mensagem
-         DataSource source = new FileDataSource(
-                 "C:\\integracao\\emailNF\\erros\\DESTINATARIO_NAO_EXISTE\\35121004962355000112550010002040041422099575.xml");
+         DataSource source = new FileDataSource("src/test/resources/xmls/entrada1.xml");
          corpoDaMensagem.setDataHandler(new DataHandler(source));
          corpoDaMensagem.setFileName(source.getName());
 

@@ -16,16 +16,31 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
+import org.junit.AfterClass;
+import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetupTest;
 
 /**
  * 	Classe responsavel por testar o {@link EnviadorEmailBean}.
  */
 public class EnviadorEmailBeanTest {
 
+	/** Servidor SMTP local (GreenMail) no lugar do servidor da empresa. */
+	private static GreenMail servidorSmtp;
+
 	@BeforeClass
 	public static void init() {
+		servidorSmtp = new GreenMail(ServerSetupTest.SMTP);
+		servidorSmtp.start();
+	}
+
+	@AfterClass
+	public static void finaliza() {
+		servidorSmtp.stop();
 	}
 
 	@Test
@@ -36,6 +51,7 @@ public class EnviadorEmailBeanTest {
 		MimeMessage mensagem = configuraMensagemComRemetente();
 		mensagem.addRecipient(Message.RecipientType.TO, destinatario);
 		Transport.send(mensagem);
+		Assert.assertEquals(1, servidorSmtp.getReceivedMessages().length);
 	}
 
 	/**
@@ -46,7 +62,8 @@ public class EnviadorEmailBeanTest {
 			throws MessagingException {
 		
 		Properties props = new Properties();
-		props.put("mail.host", "smtp.empresa.example");
+		props.put("mail.host", "127.0.0.1");
+		props.put("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
 		// getDefaultInstance returns the JVM-wide shared session, so these properties take effect
 		// only if no default session was created earlier.
 		Session session = Session.getDefaultInstance(props);
@@ -66,9 +83,8 @@ public class EnviadorEmailBeanTest {
 		
 		// Anexo em parte propria para nao sobrescrever o texto do corpo
 		MimeBodyPart anexo = new MimeBodyPart();
-		// An absolute Windows path, so the test works only on a machine where this file exists;
 		// FileDataSource reads the file only when the message is written.
-		DataSource source = new FileDataSource("C:\\integracao\\emailNF\\erros\\DESTINATARIO_NAO_EXISTE\\35121004962355000112550010002040041422099575.xml");  
+		DataSource source = new FileDataSource("src/test/resources/xmls/entrada1.xml");  
         anexo.setDataHandler(new DataHandler(source));  
         // The attachment is named after the file, not the full path.
         anexo.setFileName(source.getName());

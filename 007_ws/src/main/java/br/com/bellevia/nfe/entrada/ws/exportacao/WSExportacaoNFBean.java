@@ -8,14 +8,14 @@ import br.com.bellevia.nfe.entrada.core.parametrizacao.ParametroSistemaBeanLocal
 import br.com.bellevia.nfe.entrada.entity.enums.TipoWSIntegracaoEnum;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroSistemaWSIntegracao;
 import br.com.bellevia.nfe.entrada.ws.NFeWSBaseBean;
-import br.com.bellevia.nfe.mapper.exception.MapperExportacaoException;
-import br.com.bellevia.nfe.mapper.exportacao.binding.request.v100.ExportacaoNFeEntradaRequest;
-import br.com.bellevia.nfe.mapper.integracao.DadosMsg;
-import br.com.bellevia.nfe.mapper.nf.exportacao.dto.ExportacaoMapperDTO;
-import br.com.bellevia.nfe.mapper.nf.exportacao.dto.ExportacaoNFRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.exportacao.dto.ExportacaoNFResponseDTO;
-import br.com.bellevia.nfe.mapper.nf.exportacao.dto.factory.ExportacaoParser;
-import br.com.bellevia.nfe.mapper.singleton.JAXBSingletonContextPortalNFeV100;
+import br.com.bellevia.nfe.entrada.mapper.exception.MapperExportacaoException;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.binding.request.v100.ExportacaoNFeEntradaRequest;
+import br.com.bellevia.nfe.entrada.mapper.integracao.DadosMsg;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto.ExportacaoMapperDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto.ExportacaoNFRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto.ExportacaoNFResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto.factory.ExportacaoParser;
+import br.com.bellevia.nfe.entrada.mapper.singleton.JAXBSingletonContextPortalNFeV100;
 
 import java.util.Set;
 

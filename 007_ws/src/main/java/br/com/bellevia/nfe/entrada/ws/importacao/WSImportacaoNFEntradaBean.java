@@ -12,10 +12,10 @@ import br.com.bellevia.nfe.entrada.entity.enums.TipoWSIntegracaoEnum;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroSistema;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroSistemaWSIntegracao;
 import br.com.bellevia.nfe.entrada.ws.NFeWSBaseBean;
-import br.com.bellevia.nfe.mapper.importacao.binding.request.v100.ImportacaoNFeEntradaRequest;
-import br.com.bellevia.nfe.mapper.importacao.binding.response.v100.ImportacaoNFeEntradaResponse;
-import br.com.bellevia.nfe.mapper.nf.importacao.ImportacaoRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.importacao.ImportacaoResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.binding.request.v100.ImportacaoNFeEntradaRequest;
+import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.binding.response.v100.ImportacaoNFeEntradaResponse;
+import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.dto.ImportacaoRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.dto.ImportacaoResponseDTO;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;

@@ -14,11 +14,11 @@ import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilial;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroSistema;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroSistemaWSIntegracao;
 import br.com.bellevia.nfe.entrada.ws.NFeWSBaseBean;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.dto.DadosEnvioManifestacaoDestinatarioDTO;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.dto.RetEnviaManifestacaoDestResponseDTO;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.dto.RetEventoManifestacao;
-import br.com.bellevia.nfe.mapper.nf.manifestacao.binding.manifestacao.v100.ManifestacaoNFEntrada;
-import br.com.bellevia.nfe.mapper.nf.manifestacao.binding.retmanifestacao.v100.RetManifestacaoNFEntrada;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.DadosEnvioManifestacaoDestinatarioDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.RetEnviaManifestacaoDestResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.RetEventoManifestacaoDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.manifestacao.binding.request.v100.ManifestacaoNFEntrada;
+import br.com.bellevia.nfe.entrada.mapper.integracao.manifestacao.binding.response.v100.RetManifestacaoNFEntrada;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -156,7 +156,7 @@ public class WSManifestacaoNFeEntradaBean extends NFeWSBaseBean implements WSMan
 		// When the service gives no return event, the reply carries only the empty
 		// RetManifestacaoNFEntrada rather than an error code.
 		if (response != null && response.getRetornoManifestacao() != null) {
-			RetEventoManifestacao ret = response.getRetornoManifestacao();
+			RetEventoManifestacaoDTO ret = response.getRetornoManifestacao();
 			retorno.setChNFe(ret.getChNFe());
 			retorno.setCnpjDestinatario(ret.getCnpjDest());
 			retorno.setNProt(ret.getnProt());

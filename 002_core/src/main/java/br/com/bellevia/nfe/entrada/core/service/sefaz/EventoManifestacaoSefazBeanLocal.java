@@ -24,9 +24,10 @@ public interface EventoManifestacaoSefazBeanLocal {
             throws NFeServiceException;
 
     /**
-     * The isMassa flag tells whether the returns came from the bulk send or the single send.
+     * manifestacaoIndividual is true when the returns came from the single send (one NF-e): a
+     * rejected status then throws; after the bulk send it is false.
      */
-    public Map<String, RetEnviaManifestacaoDestResponseDTO> salvaManifestacoes(Map<String, RetEnviaManifestacaoDestResponseDTO> retornosManifestacaoSefaz, boolean isMassa)
+    public Map<String, RetEnviaManifestacaoDestResponseDTO> salvaManifestacoes(Map<String, RetEnviaManifestacaoDestResponseDTO> retornosManifestacaoSefaz, boolean manifestacaoIndividual)
             throws NFeServiceException;
 
 }

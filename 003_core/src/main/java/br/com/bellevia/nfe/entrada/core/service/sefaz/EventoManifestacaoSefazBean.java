@@ -703,10 +703,9 @@ public class EventoManifestacaoSefazBean extends NFeBaseBean implements EventoMa
             try
             {
                 xPathReader = new XPathReader(xmlManifestacao);
-                // substring(8, 52) cuts 44 characters from index 8 of the chNFe value. That
-                // matches the id layout, not a bare key. A short value throws, the catch below
-                // only logs it, and this lote then holds the XML without a key entry.
-                chaveAcesso = xPathReader.readString(EXP_CHAVE_ACESSO).substring(8, 52);
+                // chNFe holds the bare 44-digit key. A read failure is only logged by the catch
+                // below, and this lote then holds the XML without a key entry.
+                chaveAcesso = xPathReader.readString(EXP_CHAVE_ACESSO);
                 listaChaveAcesso.add(chaveAcesso);
             }
             catch (Exception e)

@@ -9,11 +9,13 @@ import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
 import java.util.Map;
 
 /**
- * Sends the recipient's manifestation for the given access key and returns the SEFAZ responses
- * keyed by a String.
+ * Sends the recipient's manifestation envelope (events already built and signed by the caller) and
+ * returns the SEFAZ responses keyed by access key; mapaXML holds the signed event XML sent, keyed
+ * by event id.
  */
 public interface WSSefazEventoBeanLocal {
 
 	public Map<String, RetEnviaManifestacaoDestResponseDTO> solicitaManifestacaoDestinatario(ParametroEmpresaFilial paramEmpFilial,
-			SefazWebService sefazWs, String accessKey, VersoesSchemasDisponiveisEnum versaoSchema) throws WSSefazServiceException;
+			SefazWebService sefazWs, String envelope, VersoesSchemasDisponiveisEnum versaoSchema, Map<String, String> mapaXML)
+			throws WSSefazServiceException;
 }

@@ -13,8 +13,8 @@ import br.com.bellevia.nfe.entrada.ws.sefaz.NFeWSSefazBundleBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
 import br.com.bellevia.nfe.entrada.ws.sefaz.nf.destinados.WSSefazDownloadNFeBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.nf.destinados.WSSefazDownloadNFeBeanLocal;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.dto.DownloadNFeRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.dto.DownloadNFeResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.dto.DownloadNFeRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.dto.DownloadNFeResponseDTO;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -61,8 +61,7 @@ public class WSSefazDownloadNFeBeanTest extends AbstractWsSefazTest {
 		chaves.add("43121096734892000123550010001402231000110182");
 		request.setChNFe(chaves);
 
-		// This calls the live endpoint with the keystore below, so the outcome depends on network
-		// access and the certificate.
+		// This calls the SEFAZ stand-in with the keystore below.
 		DownloadNFeResponseDTO response = wsSefaz.solicitaDownload(getCertificado(), populaPacote(), populaWebService(),
 				request);
 		// The status is read and discarded; the test fails only if an exception is thrown, not on
@@ -151,7 +150,7 @@ public class WSSefazDownloadNFeBeanTest extends AbstractWsSefazTest {
 	public SefazWebService populaWebService() {
 		SefazWebService webservice = new SefazWebService();
 		webservice.setAmbiente(AmbienteEnum.PRODUCAO);
-		webservice.setCaminhoEndpoint("https://nfe.sefaz.rs.gov.br/ws/nfeDownloadNF/nfeDownloadNF.asmx");
+		webservice.setCaminhoEndpoint(endpoint("NfeDownloadNF"));
 		// The envelope uses the SOAP 1.2 namespace, which matches the SOAP1_2 protocol set below;
 		// changing one without the other yields an envelope of the wrong version.
 		webservice.setModeloEnvelopeSoap(
@@ -179,9 +178,9 @@ public class WSSefazDownloadNFeBeanTest extends AbstractWsSefazTest {
 		Certificado certificado = new Certificado();
 		// Keystore path and alias are relative to the working directory and must match an entry in
 		// that file.
-		certificado.setCaminhoCertificado("src/test/resources/tfl.jks");
-		certificado.setAliasCertificado("tfl2012");
-		certificado.setSenhaCertificado("SENHA_CERTIFICADO_PLACEHOLDER");
+		certificado.setCaminhoCertificado(CAMINHO_CERTIFICADO);
+		certificado.setAliasCertificado(ALIAS_CERTIFICADO);
+		certificado.setSenhaCertificado(SENHA_CERTIFICADO);
 		return certificado;
 	}
 

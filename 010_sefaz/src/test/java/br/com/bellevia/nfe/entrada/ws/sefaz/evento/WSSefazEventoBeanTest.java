@@ -8,14 +8,17 @@ import br.com.bellevia.nfe.entrada.entity.sistema.Certificado;
 import br.com.bellevia.nfe.entrada.entity.sistema.PacoteLiberacao;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilial;
 import br.com.bellevia.nfe.entrada.entity.sistema.SefazWebService;
+import br.com.bellevia.nfe.entrada.mapper.enums.VersoesSchemasDisponiveisEnum;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100.GerenciadorXMLUtil;
 import br.com.bellevia.nfe.entrada.ws.sefaz.AbstractWsSefazTest;
 import br.com.bellevia.nfe.entrada.ws.sefaz.NFeWSSefazBundleBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.dto.EnviaManifestacaoDestRequestDTO;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.dto.EventoManifestacaoDTO;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.dto.RetEnviaManifestacaoDestResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.EnviaManifestacaoDestRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.EventoManifestacaoDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.RetEnviaManifestacaoDestResponseDTO;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +49,7 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 	}
 
 	@Test
-	public void testConsumo() throws WSSefazServiceException {
+	public void testConsumo() throws Exception {
 
 		EnviaManifestacaoDestRequestDTO request = new EnviaManifestacaoDestRequestDTO();
 		EventoManifestacaoDTO evento = new EventoManifestacaoDTO();
@@ -66,22 +69,28 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 		eventos.add(evento);
 		request.setEventos(eventos);
 
+		// The events are built and signed as EventoManifestacaoSefazBean does before calling the bean.
+		Map<String, String> mapaXML = assinaEventos(request.getEventos());
+		String envelope = montaEnvelopeEvento(mapaXML, populaWebServiceSP());
+
 		// The result is keyed by access key, so the lookup below must use exactly the chNFe set on
 		// the event.
-		Map<String, RetEnviaManifestacaoDestResponseDTO> map = wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaPacote(),
-																												populaWebServiceSP(), request);
+		Map<String, RetEnviaManifestacaoDestResponseDTO> map = wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaWebServiceSP(),
+				envelope, versaoSchema(populaPacote()), mapaXML);
+		// The stand-in registers the event on the first send (135); the same event sent again is a
+		// duplicate, refused with 573.
+		Assert.assertTrue(Arrays.asList("135", "573").contains(map.get("35110208714102000180550010000003051000000908").getRetornoManifestacao().getcStat()));
+		map = wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaWebServiceSP(), envelope, versaoSchema(populaPacote()), mapaXML);
 
-		// This expects the service to actually answer with status 573 for this key and CNPJ, so
-		// the test depends on the endpoint being reachable and on the state it holds for this key.
 		Assert.assertEquals("573", map.get("35110208714102000180550010000003051000000908").getRetornoManifestacao().getcStat());
 	}
 
 	/**
-	 * With no release package there are no schema paths to validate against, and the call must
-	 * fail with WSSefazServiceException.
+	 * With no release package there is no schema version for the events, and the call must fail
+	 * with WSSefazServiceException.
 	 */
 	@Test(expected = WSSefazServiceException.class)
-	public void testConsumoFalhaSemPacote() throws WSSefazServiceException {
+	public void testConsumoFalhaSemPacote() throws Exception {
 
 		EnviaManifestacaoDestRequestDTO request = new EnviaManifestacaoDestRequestDTO();
 		EventoManifestacaoDTO evento = new EventoManifestacaoDTO();
@@ -103,15 +112,17 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 		eventos.add(evento);
 		request.setEventos(eventos);
 
-		wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), null, populaWebServiceSP(), request);
+		Map<String, String> mapaXML = assinaEventos(request.getEventos());
+		wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaWebServiceSP(), montaEnvelopeEvento(mapaXML, populaWebServiceSP()),
+				versaoSchema(null), mapaXML);
 	}
 
 	/**
-	 * The event list is built but never passed; the call receives a null request and must fail
-	 * with WSSefazServiceException.
+	 * The events are built and signed but no envelope is passed; the call receives a null request
+	 * and must fail with WSSefazServiceException.
 	 */
 	@Test(expected = WSSefazServiceException.class)
-	public void testConsumoFalhaSemRequest() throws WSSefazServiceException {
+	public void testConsumoFalhaSemRequest() throws Exception {
 
 		EnviaManifestacaoDestRequestDTO request = new EnviaManifestacaoDestRequestDTO();
 		EventoManifestacaoDTO evento = new EventoManifestacaoDTO();
@@ -131,7 +142,8 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 		eventos.add(evento);
 		request.setEventos(eventos);
 
-		wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaPacote(), populaWebServiceSP(), null);
+		Map<String, String> mapaXML = assinaEventos(request.getEventos());
+		wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaWebServiceSP(), null, versaoSchema(populaPacote()), mapaXML);
 	}
 
 	/**
@@ -139,7 +151,7 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 	 * WSSefazServiceException.
 	 */
 	@Test(expected = WSSefazServiceException.class)
-	public void testConsumoFalhaWebService() throws WSSefazServiceException {
+	public void testConsumoFalhaWebService() throws Exception {
 
 		EnviaManifestacaoDestRequestDTO request = new EnviaManifestacaoDestRequestDTO();
 		EventoManifestacaoDTO evento = new EventoManifestacaoDTO();
@@ -159,7 +171,9 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 		eventos.add(evento);
 		request.setEventos(eventos);
 
-		wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), populaPacote(), null, request);
+		Map<String, String> mapaXML = assinaEventos(request.getEventos());
+		wsSefazEvento.solicitaManifestacaoDestinatario(populaEmpresa(), null, montaEnvelopeEvento(mapaXML, populaWebServiceSP()),
+				versaoSchema(populaPacote()), mapaXML);
 	}
 
 	/**
@@ -167,7 +181,7 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 	 */
 	private static SefazWebService populaWebServiceSP() {
 		SefazWebService webService = new SefazWebService();
-		webService.setCaminhoEndpoint("https://hom.nfe.fazenda.gov.br/RecepcaoEvento/RecepcaoEvento.asmx");
+		webService.setCaminhoEndpoint(endpoint("RecepcaoEvento"));
 		webService.setUf(UF.SP);
 		webService.setTipoServicoWebService(TipoServicoWebServiceEnum.MANIFESTACAO_ENVIO);
 		webService.setTipoProtocoloSoap(TipoProtocoloSoapEnum.SOAP1_2);
@@ -176,6 +190,18 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 		webService.setModeloEnvelopeSoap("<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\"><soap:Header>:cabec</soap:Header><soap:Body><nfeDadosMsg xmlns=\"http://www.portalfiscal.inf.br/nfe/wsdl/RecepcaoEvento\">:dados</nfeDadosMsg></soap:Body></soap:Envelope>");
 		return webService;
 	}
+	/**
+	 * The schema version of the events, taken from the release package as EventoManifestacaoSefazBean
+	 * does; null without a package.
+	 */
+	private static VersoesSchemasDisponiveisEnum versaoSchema(PacoteLiberacao pacote) {
+		if (pacote == null) {
+			return null;
+		}
+		return VersoesSchemasDisponiveisEnum.lookupPorVersao(GerenciadorXMLUtil.obtemVersaoSchemaEnvioManifestacao(
+				TipoSchemaManifestacaoEnum.ENVCONFRECEBTO, pacote.getPropertiesSchemas()));
+	}
+
 	/**
 	 * Definindo informacoes buscadas no banco de dados
 	 */
@@ -199,9 +225,9 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 		Certificado certificado = new Certificado();
 		// Keystore path, alias and password must agree with one another, or loading the
 		// certificate fails before any request is sent.
-		certificado.setCaminhoCertificado("src/test/resources/avk2013.jks");
-		certificado.setAliasCertificado("avk2012");
-		certificado.setSenhaCertificado("<senha-certificado>");
+		certificado.setCaminhoCertificado(CAMINHO_CERTIFICADO);
+		certificado.setAliasCertificado(ALIAS_CERTIFICADO);
+		certificado.setSenhaCertificado(SENHA_CERTIFICADO);
 		empresa.setCertificado(certificado);
 		return empresa;
 	}

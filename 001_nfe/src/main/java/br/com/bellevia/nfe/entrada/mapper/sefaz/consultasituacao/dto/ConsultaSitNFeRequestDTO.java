@@ -3,6 +3,7 @@ package br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.dto;
 import br.com.bellevia.nfe.entrada.mapper.enums.VersoesSchemasDisponiveisEnum;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Request of the NF-e situation query (consSitNFe): access key, environment, service text and the
@@ -47,6 +48,24 @@ public class ConsultaSitNFeRequestDTO implements Serializable {
 
 	public void setVersao(VersoesSchemasDisponiveisEnum versao) {
 		this.versao = versao;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(chNFe, tAmb, xServ, versao);
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof ConsultaSitNFeRequestDTO)) {
+			return false;
+		}
+		ConsultaSitNFeRequestDTO other = (ConsultaSitNFeRequestDTO) obj;
+		return Objects.equals(chNFe, other.chNFe) && Objects.equals(tAmb, other.tAmb)
+				&& Objects.equals(xServ, other.xServ) && versao == other.versao;
 	}
 
 }

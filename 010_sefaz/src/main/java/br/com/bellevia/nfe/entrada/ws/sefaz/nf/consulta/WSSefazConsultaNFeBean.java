@@ -19,15 +19,15 @@ import br.com.bellevia.nfe.entrada.ws.sefaz.NFeWSSefazBaseBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.WSSefazUtils;
 import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
 import br.com.bellevia.nfe.entrada.ws.sefaz.interceptadores.CustomNFeSaajEventCallBack;
-import br.com.bellevia.nfe.mapper.VersoesSchemasDisponiveisEnum;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.v100.binding.GerenciadorXMLUtil;
-import br.com.bellevia.nfe.mapper.exception.XMLParserException;
-import br.com.bellevia.nfe.mapper.nf.consultasituacao.dto.ConsultaSitNFeRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.consultasituacao.dto.ConsultaSitNFeResponseDTO;
-import br.com.bellevia.nfe.mapper.nf.consultasituacao.factory.XMLParserConsSitNFe;
-import br.com.bellevia.nfe.mapper.nf.consultasituacao.factory.XMLParserConsSitNFeFactory;
-import br.com.bellevia.nfe.mapper.nf.consultasituacao.factory.XMLParserRetConsSitNFe;
-import br.com.bellevia.nfe.mapper.nf.consultasituacao.factory.XMLParserRetConsSitNFeFactory;
+import br.com.bellevia.nfe.entrada.mapper.enums.VersoesSchemasDisponiveisEnum;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100.GerenciadorXMLUtil;
+import br.com.bellevia.nfe.entrada.mapper.exception.XMLParserException;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.dto.ConsultaSitNFeRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.dto.ConsultaSitNFeResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.factory.XMLParserConsSitNFe;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.factory.XMLParserConsSitNFeFactory;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.factory.XMLParserRetConsSitNFe;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.consultasituacao.factory.XMLParserRetConsSitNFeFactory;
 
 import java.io.File;
 

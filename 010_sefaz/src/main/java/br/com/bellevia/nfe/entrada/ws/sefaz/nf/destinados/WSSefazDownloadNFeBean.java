@@ -16,15 +16,15 @@ import br.com.bellevia.nfe.entrada.ws.sefaz.NFeWSSefazBaseBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.WSSefazUtils;
 import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
 import br.com.bellevia.nfe.entrada.ws.sefaz.interceptadores.CustomNFeSaajEventCallBack;
-import br.com.bellevia.nfe.mapper.VersoesSchemasDisponiveisEnum;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.v100.binding.GerenciadorXMLUtil;
-import br.com.bellevia.nfe.mapper.exception.XMLParserException;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.dto.DownloadNFeRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.dto.DownloadNFeResponseDTO;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.factory.XMLParserDownloadFactory;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.factory.XMLParserDownloadNFe;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.factory.XMLParserRetDownloadFactory;
-import br.com.bellevia.nfe.mapper.nf.destinados.download.factory.XMLParserRetDownloadNFe;
+import br.com.bellevia.nfe.entrada.mapper.enums.VersoesSchemasDisponiveisEnum;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100.GerenciadorXMLUtil;
+import br.com.bellevia.nfe.entrada.mapper.exception.XMLParserException;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.dto.DownloadNFeRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.dto.DownloadNFeResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.factory.XMLParserDownloadFactory;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.factory.XMLParserDownloadNFe;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.factory.XMLParserRetDownloadFactory;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.download.factory.XMLParserRetDownloadNFe;
 
 import java.io.File;
 

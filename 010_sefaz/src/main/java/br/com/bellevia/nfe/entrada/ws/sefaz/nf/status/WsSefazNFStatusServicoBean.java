@@ -18,15 +18,15 @@ import br.com.bellevia.nfe.entrada.ws.sefaz.NFeWSSefazBaseBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.WSSefazUtils;
 import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
 import br.com.bellevia.nfe.entrada.ws.sefaz.interceptadores.CustomNFeSaajEventCallBack;
-import br.com.bellevia.nfe.mapper.VersoesSchemasDisponiveisEnum;
-import br.com.bellevia.nfe.mapper.evento.manifestacao.v100.binding.GerenciadorXMLUtil;
-import br.com.bellevia.nfe.mapper.exception.XMLParserException;
-import br.com.bellevia.nfe.mapper.nf.status.dto.StatusSefazRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.status.dto.StatusSefazResponseDTO;
-import br.com.bellevia.nfe.mapper.nf.status.factory.XMLParserConsStatServ;
-import br.com.bellevia.nfe.mapper.nf.status.factory.XMLParserConsStatServFactory;
-import br.com.bellevia.nfe.mapper.nf.status.factory.XMLParserRetConsStatServ;
-import br.com.bellevia.nfe.mapper.nf.status.factory.XMLParserRetConsStatServFactory;
+import br.com.bellevia.nfe.entrada.mapper.enums.VersoesSchemasDisponiveisEnum;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.binding.v100.GerenciadorXMLUtil;
+import br.com.bellevia.nfe.entrada.mapper.exception.XMLParserException;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.dto.StatusSefazRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.dto.StatusSefazResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.factory.XMLParserConsStatServ;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.factory.XMLParserConsStatServFactory;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.factory.XMLParserRetConsStatServ;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.factory.XMLParserRetConsStatServFactory;
 
 import java.io.File;
 

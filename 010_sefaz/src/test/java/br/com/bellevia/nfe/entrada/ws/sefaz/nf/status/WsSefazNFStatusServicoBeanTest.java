@@ -11,9 +11,9 @@ import br.com.bellevia.nfe.entrada.ws.sefaz.NFeWSSefazBundleBean;
 import br.com.bellevia.nfe.entrada.ws.sefaz.TesteUFConsultaStatusHomologacaoEnum;
 import br.com.bellevia.nfe.entrada.ws.sefaz.TesteUFConsultaStatusProducaoEnum;
 import br.com.bellevia.nfe.entrada.ws.sefaz.exception.WSSefazServiceException;
-import br.com.bellevia.nfe.mapper.VersoesSchemasDisponiveisEnum;
-import br.com.bellevia.nfe.mapper.nf.status.dto.StatusSefazRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.status.dto.StatusSefazResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.enums.VersoesSchemasDisponiveisEnum;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.dto.StatusSefazRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.sefaz.statusservico.dto.StatusSefazResponseDTO;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,9 +26,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Live tests of the SEFAZ status-service call. Each state test builds its endpoint from a test
- * enum and sends a real request, so results depend on the network, the remote service and the
- * keystore under src/test/resources.
+ * Tests of the SEFAZ status-service call. Each state test builds its endpoint from a test enum and
+ * sends a request to the SEFAZ stand-in on this machine, with the keystore generated for the tests.
  */
 public class WsSefazNFStatusServicoBeanTest extends AbstractWsSefazTest {
 
@@ -94,7 +93,7 @@ public class WsSefazNFStatusServicoBeanTest extends AbstractWsSefazTest {
 		TesteUFConsultaStatusProducaoEnum uf = TesteUFConsultaStatusProducaoEnum.AC;
 		StatusSefazResponseDTO response = sefazWS.solicitaStatusSefaz(pacoteLiberacao, this.getWebserviceProducao(uf), this.getProducaoRequestDTO(uf), criaCertificado());
 		Assert.assertEquals(uf.getCodigo(), response.getCuf());
-		// Only "107" passes; any other status from the remote service fails the test.
+		// Only "107" passes; any other status from the service fails the test.
 		Assert.assertEquals("107", response.getcStat());
 	}
 
@@ -622,9 +621,9 @@ public class WsSefazNFStatusServicoBeanTest extends AbstractWsSefazTest {
 	private Certificado criaCertificado() {
 		Certificado certificado = new Certificado();
 
-		certificado.setAliasCertificado("tfl2012");
-		certificado.setCaminhoCertificado("src/test/resources/tfl.jks");
-		certificado.setSenhaCertificado("<CERTIFICATE_PASSWORD>");
+		certificado.setAliasCertificado(ALIAS_CERTIFICADO);
+		certificado.setCaminhoCertificado(CAMINHO_CERTIFICADO);
+		certificado.setSenhaCertificado(SENHA_CERTIFICADO);
 
 		return certificado;
 	}
