@@ -2,6 +2,7 @@ package br.com.bellevia.nfe.entrada.ws;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import br.gov.sefaz.standin.SefazStandIn;
@@ -122,6 +123,7 @@ public class ServicosSOAPTest {
 		assertEquals("001", valor(resposta, "codigoRetorno"));
 		assertEquals("CANCELAMENTO", valor(resposta, "tipo"));
 		assertEquals("101", consulta(statusDocumento, CHAVE_CANCELADA).get(0));
+		assertNotNull(consulta("SELECT DATA_CANCELAMENTO FROM NFE_ENTRADA WHERE CHAVE_ACESSO = ?", CHAVE_CANCELADA).get(0));
 		assertTrue(consulta("SELECT R.TIPO_XML FROM NFE_ENTRADA_REPOSITORIO_XML R JOIN NFE_ENTRADA N ON N.ID = R.ID_NFE_ENTRADA"
 				+ " WHERE N.CHAVE_ACESSO = ?", CHAVE_CANCELADA).contains("CANCELAMENTO"));
 	}

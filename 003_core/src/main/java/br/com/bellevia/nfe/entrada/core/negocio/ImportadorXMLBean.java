@@ -481,7 +481,7 @@ public abstract class ImportadorXMLBean extends NFeBaseBean
     /**
      * For a new note, the repository XML is linked both ways and saved together with the note. For
      * an existing note, the stored id, dates, XML set, operation type and total are copied over
-     * the parsed values before the update. The new XML is then saved separately through
+     * the parsed values before the update; a cancellation date read from the new XML is kept. The new XML is then saved separately through
      * salvarRepositorio.
      */
     private NFeEntrada insert(NFeEntrada nfeEntrada, NFeEntrada base, TipoXMLEnum tipoXml,
@@ -501,7 +501,8 @@ public abstract class ImportadorXMLBean extends NFeBaseBean
             {
                 nfeEntrada.setId(base.getId());
                 nfeEntrada.setDataAutorizacao(base.getDataAutorizacao());
-                nfeEntrada.setDataCancelamento(base.getDataCancelamento());
+                if (nfeEntrada.getDataCancelamento() == null)
+                    nfeEntrada.setDataCancelamento(base.getDataCancelamento());
                 nfeEntrada.setDataEmissao(base.getDataEmissao());
                 nfeEntrada.setDataCriacao(base.getDataCriacao());
                 nfeEntrada.setRepositorioDeXML(base.getRepositorioDeXML());
