@@ -481,8 +481,8 @@ public abstract class ImportadorXMLBean extends NFeBaseBean
     /**
      * For a new note, the repository XML is linked both ways and saved together with the note. For
      * an existing note, the stored id, dates, XML set, operation type and total are copied over
-     * the parsed values before the update; a cancellation date read from the new XML is kept. The new XML is then saved separately through
-     * salvarRepositorio.
+     * the parsed values before the update, except a cancellation date read from the new XML. The
+     * new XML is then saved separately through salvarRepositorio.
      */
     private NFeEntrada insert(NFeEntrada nfeEntrada, NFeEntrada base, TipoXMLEnum tipoXml,
             NFeEntradaRepositorioXML repositorio) throws NFeServiceException
