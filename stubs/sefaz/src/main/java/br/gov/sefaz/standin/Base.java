@@ -1,8 +1,9 @@
 /*
  * Stand-in for the SEFAZ web services, written for runs and tests on this machine only.
  * This file: the state it answers from - the NF-e documents it knows (nfeProc, procCancNFe,
- * procEventoNFe files of a folder), indexed by key, recipient CNPJ and NSU, and the events it
- * registers (kept in memory, and written to a folder when one is set).
+ * procEventoNFe files of a folder), indexed by environment (tpAmb), key, recipient CNPJ and NSU,
+ * and the events it registers (kept in memory, and written to a folder when one is set).
+ * Production (tpAmb 1) and homologation (tpAmb 2) are kept apart, as at the SEFAZ.
  */
 package br.gov.sefaz.standin;
 
@@ -23,8 +24,9 @@ final class Base {
 
 	private static final Logger LOG = Logger.getLogger(Base.class.getName());
 
-	/** One NF-e as known here: its authorization, cancellation and events. */
+	/** One NF-e as known here, in the environment it was authorized in: its authorization, cancellation and events. */
 	static final class Documento {
+		String tpAmb;
 		String chave;
 		String nfeProcXml;
 		String protNFeXml;
@@ -90,6 +92,7 @@ final class Base {
 
 	/** A registered event (procEventoNFe). */
 	static final class Evento {
+		String tpAmb;
 		String chave;
 		String tpEvento;
 		String nSeqEvento;
@@ -105,6 +108,7 @@ final class Base {
 
 	private static final Map<String, String> SITUACAO = Map.of("210200", "1", "210220", "2", "210240", "3", "210210", "4");
 
+	/** By environment and key (tpAmb + "/" + chNFe). */
 	private final Map<String, Documento> documentos = new LinkedHashMap<>();
 	private final Path pastaEstado;
 	private long ultimoNsu;
@@ -114,12 +118,19 @@ final class Base {
 		this.pastaEstado = pastaEstado;
 	}
 
-	Documento documento(String chave) {
-		return documentos.get(chave);
+	Documento documento(String tpAmb, String chave) {
+		return documentos.get(tpAmb + "/" + chave);
 	}
 
-	List<Documento> documentos() {
-		return new ArrayList<>(documentos.values());
+	/** The NF-e of one environment. */
+	List<Documento> documentos(String tpAmb) {
+		List<Documento> lista = new ArrayList<>();
+		for (Documento d : documentos.values()) {
+			if (d.tpAmb.equals(tpAmb)) {
+				lista.add(d);
+			}
+		}
+		return lista;
 	}
 
 	long ultimoNsu() {
@@ -136,10 +147,11 @@ final class Base {
 		return String.format("1%2s%02d%010d", cOrgao, ano % 100, sequencialProtocolo).replace(' ', '0');
 	}
 
-	private Documento obtem(String chave) {
-		return documentos.computeIfAbsent(chave, c -> {
+	private Documento obtem(String tpAmb, String chave) {
+		return documentos.computeIfAbsent(tpAmb + "/" + chave, c -> {
 			Documento d = new Documento();
-			d.chave = c;
+			d.tpAmb = tpAmb;
+			d.chave = chave;
 			return d;
 		});
 	}
@@ -193,7 +205,14 @@ final class Base {
 		if (chave == null) {
 			chave = infNFe.getAttribute("Id").replaceFirst("^NFe", "");
 		}
-		Documento d = obtem(chave);
+		String tpAmb = Xml.texto(infProt, "tpAmb");
+		if (tpAmb == null) {
+			tpAmb = Xml.texto(infNFe, "ide", "tpAmb");
+		}
+		if (tpAmb == null) {
+			throw new IllegalArgumentException("nfeProc sem protNFe/infProt/tpAmb ou ide/tpAmb");
+		}
+		Documento d = obtem(tpAmb, chave);
 		d.nfeProcXml = texto.substring(texto.indexOf("<" + raiz.getTagName())).trim();
 		d.protNFeXml = Xml.serializa(Xml.filho(raiz, "protNFe"));
 		d.versaoProc = raiz.getAttribute("versao");
@@ -222,10 +241,11 @@ final class Base {
 		if (chave == null) {
 			chave = Xml.texto(raiz, "cancNFe", "infCanc", "chNFe");
 		}
-		if (chave == null || retCanc == null) {
-			throw new IllegalArgumentException("procCancNFe sem retCancNFe/infCanc/chNFe");
+		String tpAmb = Xml.texto(retCanc, "infCanc", "tpAmb");
+		if (chave == null || retCanc == null || tpAmb == null) {
+			throw new IllegalArgumentException("procCancNFe sem retCancNFe/infCanc/chNFe ou retCancNFe/infCanc/tpAmb");
 		}
-		Documento d = obtem(chave);
+		Documento d = obtem(tpAmb, chave);
 		d.retCancNFeXml = Xml.serializa(retCanc);
 		d.cancelada = true;
 		if (d.nfeProcXml != null) {
@@ -244,6 +264,7 @@ final class Base {
 			throw new IllegalArgumentException("evento nao registrado (cStat " + cStat + ")");
 		}
 		Evento e = new Evento();
+		e.tpAmb = Xml.texto(infEvento, "tpAmb");
 		e.chave = Xml.texto(infEvento, "chNFe");
 		e.tpEvento = Xml.texto(infEvento, "tpEvento");
 		e.nSeqEvento = Xml.texto(infEvento, "nSeqEvento");
@@ -260,9 +281,9 @@ final class Base {
 		registra(e, false);
 	}
 
-	/** Adds a registered event to its NF-e; the NF-e gets a new NSU when its summary changes. */
+	/** Adds a registered event to its NF-e (in the event's environment); the NF-e gets a new NSU when its summary changes. */
 	void registra(Evento e, boolean grava) throws IOException {
-		Documento d = obtem(e.chave);
+		Documento d = obtem(e.tpAmb, e.chave);
 		d.eventos.add(e);
 		if ("110111".equals(e.tpEvento)) {
 			d.cancelada = true;
@@ -274,14 +295,14 @@ final class Base {
 		}
 		if (grava && pastaEstado != null) {
 			Files.createDirectories(pastaEstado);
-			String nome = "procEventoNFe-" + e.tpEvento + e.chave + e.nSeqEvento + ".xml";
+			String nome = "procEventoNFe-" + e.tpAmb + "-" + e.tpEvento + e.chave + e.nSeqEvento + ".xml";
 			Files.write(pastaEstado.resolve(nome), e.procEventoXml.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
-	/** The event already registered with the same type, key and sequence, if any. */
-	Evento evento(String chave, String tpEvento, String nSeqEvento) {
-		Documento d = documentos.get(chave);
+	/** The event already registered in the environment with the same type, key and sequence, if any. */
+	Evento evento(String tpAmb, String chave, String tpEvento, String nSeqEvento) {
+		Documento d = documento(tpAmb, chave);
 		if (d == null) {
 			return null;
 		}

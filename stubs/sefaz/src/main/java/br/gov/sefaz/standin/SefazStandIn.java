@@ -6,8 +6,9 @@
  * Settings (system properties):
  *   sefaz.host        address to listen on (default localhost)
  *   sefaz.porta       port (default 8089)
- *   sefaz.documentos  folder of nfeProc / procCancNFe / procEventoNFe files it knows
- *                     (default: the samples shipped in docs/ of this module)
+ *   sefaz.documentos  folder of nfeProc / procCancNFe / procEventoNFe files it knows, each in
+ *                     the environment (tpAmb) it names (default: the samples shipped in docs/
+ *                     of this module)
  *   sefaz.estado      folder where it writes the events it registers and reads them back on
  *                     start (default: none, events are kept in memory only)
  */
@@ -128,7 +129,8 @@ public final class SefazStandIn {
 		for (Servico s : Servico.values()) {
 			LOG.info("SEFAZ stand-in: http://" + host + ":" + portaUsada + "/ws/" + s.nome);
 		}
-		LOG.info(base.documentos().size() + " NF-e conhecidas, ultimo NSU " + base.ultimoNsu());
+		LOG.info(base.documentos("1").size() + " NF-e conhecidas em producao, " + base.documentos("2").size()
+				+ " em homologacao, ultimo NSU " + base.ultimoNsu());
 		return server;
 	}
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SEFAZ web services, written for runs and tests on this machine only.
  * This file: the five services. Each reads the request element (inside nfeDadosMsg) and answers
- * the ret* element, computed from the request and the state in Base.
+ * the ret* element, computed from the request and the state in Base, in the environment (tpAmb)
+ * of the request.
  */
 package br.gov.sefaz.standin;
 
@@ -114,7 +115,7 @@ final class Servicos {
 		Xml.tag(b, "tpAmb", tpAmb);
 		Xml.tag(b, "verAplic", VER_APLIC);
 		synchronized (base) {
-			Base.Documento d = r == null ? base.documento(ch) : null;
+			Base.Documento d = r == null ? base.documento(tpAmb, ch) : null;
 			if (r == null && (d == null || (d.nfeProcXml == null && !d.cancelada))) {
 				r = new String[] {"217", "Rejeicao: NF-e nao consta na base de dados da SEFAZ"};
 			}
@@ -185,7 +186,7 @@ final class Servicos {
 				return b.append("</retConsNFeDest>").toString();
 			}
 			List<Object[]> resumos = new ArrayList<>();
-			for (Base.Documento d : base.documentos()) {
+			for (Base.Documento d : base.documentos(tpAmb)) {
 				if (d.nfeProcXml == null || !cnpj.equals(d.destCnpj)) {
 					continue;
 				}
@@ -288,7 +289,7 @@ final class Servicos {
 			for (Element el : chaves) {
 				String ch = el.getTextContent().trim();
 				String[] s = Validacao.chave(ch);
-				Base.Documento d = s == null ? base.documento(ch) : null;
+				Base.Documento d = s == null ? base.documento(tpAmb, ch) : null;
 				if (s == null) {
 					if (d != null && d.cancelada) {
 						s = new String[] {"653", "Rejeicao: NF-e Cancelada, arquivo indisponivel para download"};
@@ -392,14 +393,14 @@ final class Servicos {
 			r = Validacao.chave(ch);
 		}
 		synchronized (base) {
-			Base.Documento d = r == null ? base.documento(ch) : null;
+			Base.Documento d = r == null ? base.documento(tpAmb, ch) : null;
 			if (r == null && (d == null || (d.nfeProcXml == null && !d.cancelada))) {
 				r = new String[] {"494", "Rejeicao: Chave de Acesso inexistente"};
 			}
 			if (r == null && d.nfeProcXml != null && !cnpj.equals(d.destCnpj)) {
 				r = new String[] {"575", "Rejeicao: O autor do evento diverge do destinatario da NF-e"};
 			}
-			if (r == null && base.evento(ch, tp, seq) != null) {
+			if (r == null && base.evento(tpAmb, ch, tp, seq) != null) {
 				r = new String[] {"573", "Rejeicao: Duplicidade de Evento"};
 			}
 			boolean semUso = r == null && (d.cancelada || !d.autorizada());
@@ -436,6 +437,7 @@ final class Servicos {
 
 			if (r == null) {
 				Base.Evento e = new Base.Evento();
+				e.tpAmb = tpAmb;
 				e.chave = ch;
 				e.tpEvento = tp;
 				e.nSeqEvento = seq;

@@ -22,7 +22,6 @@ import java.util.Map;
 import junit.framework.Assert;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -63,14 +62,6 @@ public class WsSefazNFConsultaBeanTest extends AbstractWsSefazTest {
      * every test instance.
      */
     private List<String> erros = Arrays.asList("217", "226", "410", "266");
-
-    /**
-     * Why three homologation tests stay out: they send, with tpAmb 2, a key that the production tests
-     * of the same state expect authorized (100), and expect the homologation base not to know it. The
-     * SEFAZ stand-in keeps one base of NF-e for both environments.
-     */
-    private static final String SEM_AMBIENTES_SEPARADOS = "the SEFAZ stand-in keeps one NF-e base for both environments; "
-            + "this key is authorized in production and this test expects homologation not to know it";
 
     /**
      * The four null tests each leave out exactly one of the four arguments: request, package, web
@@ -559,7 +550,6 @@ public class WsSefazNFConsultaBeanTest extends AbstractWsSefazTest {
         Assert.assertTrue(response.getcStat(), erros.contains(response.getcStat()));
     }
 
-    @Ignore(SEM_AMBIENTES_SEPARADOS)
     @Test
     public void testConsultaHomologacaoMG() throws WSSefazServiceException {
         TesteUFConsultaProtocoloHomologacaoEnum uf = TesteUFConsultaProtocoloHomologacaoEnum.MG;
@@ -573,7 +563,6 @@ public class WsSefazNFConsultaBeanTest extends AbstractWsSefazTest {
         Assert.assertTrue(response.getcStat(), erros.contains(response.getcStat()));
     }
 
-    @Ignore(SEM_AMBIENTES_SEPARADOS)
     @Test
     public void testConsultaHomologacaoMS() throws WSSefazServiceException {
         PacoteLiberacao pacote201 = populaPacote();
@@ -610,7 +599,6 @@ public class WsSefazNFConsultaBeanTest extends AbstractWsSefazTest {
         Assert.assertTrue(response.getcStat(), erros.contains(response.getcStat()));
     }
 
-    @Ignore(SEM_AMBIENTES_SEPARADOS)
     @Test
     public void testConsultaHomologacaoPB() throws WSSefazServiceException {
         PacoteLiberacao pacote201 = populaPacote();
