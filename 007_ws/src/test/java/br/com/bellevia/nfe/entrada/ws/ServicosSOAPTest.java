@@ -41,7 +41,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * Os tres servicos SOAP pelo endereco HTTP do programa iniciado por Inicio (container, carga inicial,
- * StartUpBean com usuario e senha de proxy), com o substituto da SEFAZ (stubs/sefaz) nesta JVM. Os pedidos sao os exemplos de 007_ws/exemplos.
+ * StartUpBean com usuario e senha de proxy), com o substituto da SEFAZ (stubs/sefaz) nesta JVM. Os pedidos sao os exemplos de stubs/erp/exemplos.
  * Os trabalhos seguem a ordem do ERP: importa, exporta o que importou, manifesta uma NF-e importada.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -170,7 +170,7 @@ public class ServicosSOAPTest {
 	}
 
 	private static String lerExemplo(String arquivo) throws Exception {
-		return new String(Files.readAllBytes(Paths.get("exemplos", arquivo)), StandardCharsets.UTF_8);
+		return new String(Files.readAllBytes(Paths.get("../stubs/erp/exemplos", arquivo)), StandardCharsets.UTF_8);
 	}
 
 	private static String chama(String servico, String arquivoOuPedido) throws Exception {
