@@ -307,6 +307,19 @@ public class PacoteLiberacaoManagerTest extends AbstractManagerTest {
 	}
 	
 	/**
+	 * Um pacote com dois web services (-1) aparece uma vez só na lista do seu grupo
+	 */
+	@Test
+	public void testListaPacotePorTipoGrupoSchemaUmRegistroPorPacote() throws ManagerException {
+		List<Long> ids = new ArrayList<Long>();
+		for (PacoteLiberacao pacote : pacoteLiberacaoManagerLocal.listaPacotePorTipoGrupoSchema(GrupoSchemaSefazEnum.NFE)) {
+			Assert.assertFalse("pacote repetido: " + pacote.getId(), ids.contains(pacote.getId()));
+			ids.add(pacote.getId());
+		}
+		Assert.assertTrue(ids.contains(Long.valueOf("-1")));
+	}
+
+	/**
 	 * Testa o método que retorna todos da entidade juntamente com seus relacionamentos
 	 */
 	@Test

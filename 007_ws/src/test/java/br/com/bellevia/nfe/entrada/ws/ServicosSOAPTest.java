@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import br.com.bellevia.nfe.entrada.core.parametrizacao.ParametroEmpresaFilialBeanLocal;
+import br.com.bellevia.nfe.entrada.entity.sistema.PacoteLiberacao;
+import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilial;
+import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilialPL;
 import br.gov.sefaz.standin.SefazStandIn;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
@@ -21,6 +26,8 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -29,6 +36,8 @@ import java.util.regex.Pattern;
 import javax.ejb.embeddable.EJBContainer;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.openejb.loader.SystemInstance;
+import org.apache.openejb.spi.ContainerSystem;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -36,6 +45,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -145,6 +155,10 @@ public class ServicosSOAPTest {
 		assertEquals(1, quantas(pagina2, "<xmlEnvio>"));
 		assertTrue(pagina2.contains("<chNFe>" + CHAVE_CANCELADA + "</chNFe>"));
 		assertTrue(pagina2.contains("<xmlCancelamento>"));
+		for (String pagina : Arrays.asList(pagina1, pagina2)) {
+			// os XML guardados vao na resposta como marcacao: ela toda tem de ser XML bem formado
+			DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(pagina)));
+		}
 	}
 
 	@Test
@@ -162,11 +176,21 @@ public class ServicosSOAPTest {
 		assertEquals("135", valor(resposta, "codigoRetorno"));
 		assertEquals(CHAVE_AUTORIZADA, valor(resposta, "chNFe"));
 		assertTrue(valor(resposta, "nProt").matches("[0-9]{15}"));
+		assertEquals("Evento registrado e vinculado a NF-e", valor(resposta, "xMotivo"));
 	}
 
 	@Test
 	public void t7OperacaoNaoRealizadaSemJustificativaResponde498() throws Exception {
 		assertEquals("498", valor(chama(MANIFESTACAO, "manifestacaoNFEntrada-210240-sem-xJust.xml"), "codigoRetorno"));
+	}
+
+	@Test
+	public void t8EmpresaDaCargaInicialPassaNaValidacaoDoPainel() throws Exception {
+		ParametroEmpresaFilialBeanLocal empresaBean = (ParametroEmpresaFilialBeanLocal) SystemInstance.get().getComponent(ContainerSystem.class)
+				.getJNDIContext().lookup("openejb/Deployment/nfeParametroEmpresaFilialBean/local/" + ParametroEmpresaFilialBeanLocal.class.getName());
+		ParametroEmpresaFilial empresa = empresaBean.findByID(-1L);
+
+		empresaBean.update(empresa, new HashMap<String, ParametroEmpresaFilialPL>(), new HashMap<String, PacoteLiberacao>());
 	}
 
 	private static String lerExemplo(String arquivo) throws Exception {

@@ -50,10 +50,8 @@ public class EnviaEmailBean extends NFeBaseBean implements
 				// Credentials go both into the properties and into the authenticator; the
 				// authenticator is what the session asks when mail.smtp.auth is true.
 				Authenticator auth = new SMTPAuthenticator(dadosEnvioEmail.getEmail(), dadosEnvioEmail.getSenha());
-				// Session.getDefaultInstance caches the first session in the JVM; later calls with
-				// other properties or credentials get that first session back, so per-branch
-				// settings only apply on the first call.
-				Session session = Session.getDefaultInstance(props, auth);
+				// A new session per call, so each company's settings and credentials apply.
+				Session session = Session.getInstance(props, auth);
 
 				mensagem = new MimeMessage(session);
 				Address remetente = new InternetAddress( dadosEnvioEmail.getEmail() );
@@ -87,7 +85,7 @@ public class EnviaEmailBean extends NFeBaseBean implements
 				props.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 				
 				// Without an authenticator, this session sends no credentials.
-				Session session = Session.getDefaultInstance(props);
+				Session session = Session.getInstance(props);
 
 				mensagem = new MimeMessage(session);
 				Address remetente = new InternetAddress( dadosEnvioEmail.getEmail() );

@@ -251,6 +251,20 @@ public class ParametrizacaoContainerTest extends AbstractContainerTest {
 		}
 	}
 
+	/** Cada mensagem segue os dados de e-mail gravados na hora: com autenticacao, depois sem, em outro servidor. */
+	@Test
+	public void mensagemDeEmailComESemAutenticacao() throws Exception {
+		DadosDeEnvioDeEmail semAutenticacao = dadosEmail(false);
+		semAutenticacao.setSmtp("localhost");
+		for (DadosDeEnvioDeEmail dados : Arrays.asList(dadosEmail(true), semAutenticacao)) {
+			ParametroEmpresaFilial empresa = empresaBean.findByID(cenario.empresa.getId());
+			empresa.setDadosDeEnvioDeEmail(dados);
+			empresaBean.update(empresa, new HashMap<String, ParametroEmpresaFilialPL>(), new HashMap<String, PacoteLiberacao>());
+			MimeMessage mensagem = enviaEmailBean.configuraMensagemComDestinatario(empresa.getId());
+			Assert.assertEquals(dados.getSmtp(), mensagem.getSession().getProperty("mail.host"));
+		}
+	}
+
 	/** Sem servidor SMTP o envio falha com NFeServiceException. */
 	@Test(expected = NFeServiceException.class)
 	public void envioDeEmailSemServidorSmtp() throws Exception {

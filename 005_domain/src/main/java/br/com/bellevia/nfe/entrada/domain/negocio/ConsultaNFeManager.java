@@ -141,7 +141,7 @@ public class ConsultaNFeManager extends AbstractEntityManager<ConsultaNFe, Long>
             // maior NSU entre as consultas e suas ocorrências
             queryLong.multiselect(builder.selectCase()
                     .when(builder.greaterThan(predicadoConsultaNFe, predicadoOcorrenciaNFe), predicadoConsultaNFe)
-                    .otherwise(predicadoOcorrenciaNFe)
+                    .otherwise(builder.coalesce(predicadoOcorrenciaNFe, predicadoConsultaNFe))
                     .alias("maiorNSU"));
 
             List<Predicate> predicados = new ArrayList<>();
@@ -159,8 +159,8 @@ public class ConsultaNFeManager extends AbstractEntityManager<ConsultaNFe, Long>
                 return null;
             }
 
-            // Under SQL comparison, if either maximum is null the greater-than test is not true
-            // and the occurrence maximum is returned, which may be null.
+            // Under SQL comparison, if either maximum is null the greater-than test is not true;
+            // the occurrence maximum is then returned, or the consultations' one when there is none.
             Tuple tuple = (Tuple) iterator.next();
             return (Long) tuple.get(0);
         } catch (Exception e) {

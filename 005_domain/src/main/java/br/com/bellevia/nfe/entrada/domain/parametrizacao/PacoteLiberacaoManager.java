@@ -215,12 +215,14 @@ public class PacoteLiberacaoManager extends AbstractEntityManager<PacoteLiberaca
         return retorno;
     }
 
-    // The inner fetch on propertiesSchemas drops packages that have no schema properties.
+    // The inner fetch on propertiesSchemas drops packages that have no schema properties;
+    // distinct(true) collapses the rows repeated by the two collection fetches into one entity each.
     @Override
     public List<PacoteLiberacao> listaPacotePorTipoGrupoSchema(GrupoSchemaSefazEnum grupoSchema) throws ManagerException {
         try {
             queryPacote = builder.createQuery(PacoteLiberacao.class);
             rootPacote = queryPacote.from(PacoteLiberacao.class);
+            queryPacote.distinct(true);
             rootPacote.fetch(PacoteLiberacao_.sefazWebService, JoinType.LEFT);
             rootPacote.fetch(PacoteLiberacao_.propertiesSchemas, JoinType.INNER);
             queryPacote.where(builder.equal(rootPacote.get(PacoteLiberacao_.grupoSchema), grupoSchema));

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Relies on the seeded situation queries -1 and -2 (keys ...778081 and ...778082).
+ * Relies on the seeded situation queries -1 to -3 (keys ...778081 to ...778083, no occurrences).
  */
 public class ConsultaNFeManagerTest extends AbstractManagerTest {
 
@@ -36,5 +36,13 @@ public class ConsultaNFeManagerTest extends AbstractManagerTest {
 		List<ConsultaNFe> lista = consultaNFeManagerLocal.findByChave(Arrays.asList("43121296734892000123550020002422551577778081",
 				"43121296734892000123550020002422551577778082", "43121296734892000123550020002422551577778089"));
 		Assert.assertEquals(2, lista.size());
+	}
+
+	/**
+	 * Without occurrences the last NSU of the recipient is the greatest of its stored queries.
+	 */
+	@Test
+	public void testFindByUltimoNSUDestinatarioSemOcorrencias() throws ManagerException {
+		Assert.assertEquals(Long.valueOf(403), consultaNFeManagerLocal.findByUltimoNSUDestinatario("06236441000173"));
 	}
 }

@@ -160,7 +160,7 @@ public class WSManifestacaoNFeEntradaBean extends NFeWSBaseBean implements WSMan
 			retorno.setChNFe(ret.getChNFe());
 			retorno.setCnpjDestinatario(ret.getCnpjDest());
 			retorno.setNProt(ret.getnProt());
-			retorno.setXMotivo(ret.getxEvento());
+			retorno.setXMotivo(ret.getxMotivo());
 			retorno.setCodigoRetorno(ret.getcStat());
 			retorno.setDhRegEvento(ret.getDhRegEvento());
 		}

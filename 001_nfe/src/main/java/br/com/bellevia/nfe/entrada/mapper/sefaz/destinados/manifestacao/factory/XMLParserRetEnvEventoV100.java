@@ -101,10 +101,12 @@ public class XMLParserRetEnvEventoV100 implements XMLParserRetEnvEvento {
                         procEvento.setRetEvento(item);
                         procEvento.setVersao("1.00");
                         JaxbUtils.marshal(TProcEvento.class, procEvento, out);
-                        // Strips the ns2 prefix the marshaller gives signature elements, then puts
-                        // the xmldsig namespace back as a default namespace on Signature, so the
+                        // Drops the XML declaration (the stored procEvento is embedded in other
+                        // documents), strips the ns2 prefix the marshaller gives signature elements, then
+                        // puts the xmldsig namespace back as a default namespace on Signature, so the
                         // stored procEvento keeps unprefixed signature tags.
-                        xmlRetEvento = out.toString().replace("<ns2:", "<");
+                        xmlRetEvento = out.toString().replace("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>", "");
+                        xmlRetEvento = xmlRetEvento.replace("<ns2:", "<");
                         xmlRetEvento = xmlRetEvento.replace("</ns2:", "</");
                         xmlRetEvento = xmlRetEvento.replace("xmlns:ns2=\"http://www.w3.org/2000/09/xmldsig#\"", "");
                         xmlRetEvento = xmlRetEvento.replace("<Signature>", "<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\">");
