@@ -1,5 +1,6 @@
 package br.com.bellevia.nfe.mapper.procnfe.factory;
 
+import br.com.bellevia.nfe.entrada.mapper.nota.autorizacao.factory.XMLParserProcNFe;
 import br.com.bellevia.nfe.mapper.XMLSEFAZ;
 
 import java.util.Properties;

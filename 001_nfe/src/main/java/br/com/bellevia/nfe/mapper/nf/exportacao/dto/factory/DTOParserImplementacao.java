@@ -1,9 +1,9 @@
 package br.com.bellevia.nfe.mapper.nf.exportacao.dto.factory;
 
-import br.com.bellevia.nfe.mapper.exception.XMLParserException;
-import br.com.bellevia.nfe.mapper.exportacao.binding.request.v100.ExportacaoNFeEntradaRequest;
-import br.com.bellevia.nfe.mapper.nf.exportacao.dto.ExportacaoNFRequestDTO;
-import br.com.bellevia.nfe.mapper.nf.exportacao.dto.ExportacaoNFResponseDTO;
+import br.com.bellevia.nfe.entrada.mapper.exception.XMLParserException;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.binding.request.v100.ExportacaoNFeEntradaRequest;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto.ExportacaoNFRequestDTO;
+import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.dto.ExportacaoNFResponseDTO;
 
 /**
  * Contract for turning an export response DTO into XML and an export request binding into a
