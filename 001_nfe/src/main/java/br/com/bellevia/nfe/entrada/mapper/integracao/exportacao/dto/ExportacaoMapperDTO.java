@@ -11,6 +11,7 @@ import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.binding.response
 import br.com.bellevia.nfe.entrada.mapper.integracao.exportacao.binding.response.v100.TipoEventoEnum;
 
 import java.io.StringWriter;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -109,14 +110,14 @@ public class ExportacaoMapperDTO implements ExportacaoXMLMapperImplementacao{
 	}
 
 	/**
-	 * Null stays null so an absent XML is left out instead of becoming "null"; bytes decode with
-	 * the platform default charset.
+	 * Null stays null so an absent XML is left out instead of becoming "null"; bytes decode as
+	 * UTF-8.
 	 */
 	private String validaConteudoXml(byte[] xml) {
 		if(xml == null) {
 			return null;
 		}
-		return new String(xml);
+		return new String(xml, Charset.forName("UTF-8"));
 	}
 
 	@Override
