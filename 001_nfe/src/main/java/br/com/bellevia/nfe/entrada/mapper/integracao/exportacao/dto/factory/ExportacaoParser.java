@@ -110,15 +110,15 @@ public class ExportacaoParser {
 		// a missing one throws NullPointerException.
 		if (request.getPeriodoAutorizacao() != null) {
 			PeriodoAutorizacao periodoAutorizacao = new PeriodoAutorizacao();
-			// With "hh" the hour is 1 to 12 and has no AM/PM marker, so "13:00:00" is not read as
+			// With "HH" the hour is 0 to 23, so "13:00:00" is read as
 			// 1 PM.
-			periodoAutorizacao.setDataInicial(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoAutorizacao().getDataInicial()));
-			periodoAutorizacao.setDataFinal(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoAutorizacao().getDataFinal()));
+			periodoAutorizacao.setDataInicial(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoAutorizacao().getDataInicial()));
+			periodoAutorizacao.setDataFinal(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoAutorizacao().getDataFinal()));
 			requestDTO.setPeriodoAutorizacao(periodoAutorizacao);
 		} else {
 			PeriodoImportacao periodoImportacao = new PeriodoImportacao();
-			periodoImportacao.setDataInicial(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoImportacao().getDataInicial()));
-			periodoImportacao.setDataFinal(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoImportacao().getDataFinal()));
+			periodoImportacao.setDataInicial(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoImportacao().getDataInicial()));
+			periodoImportacao.setDataFinal(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoImportacao().getDataFinal()));
 			requestDTO.setPeriodoImportacao(periodoImportacao);
 		}
 		return requestDTO;
