@@ -2180,14 +2180,16 @@ public class TNFe {
 			}
 
 			@XmlAccessorType(XmlAccessType.FIELD)
-			@XmlType(name = "", propOrder = { "vRetPIS", "vRetCOFINS", "vRetCSLL", "vBCIRRF", "vBCRetPrev" })
+			@XmlType(name = "", propOrder = { "vRetPIS", "vRetCOFINS", "vRetCSLL", "vBCIRRF", "vIRRF", "vBCRetPrev", "vRetPrev" })
 			public static class RetTrib {
 
 				protected String vRetPIS;
 				protected String vRetCOFINS;
 				protected String vRetCSLL;
 				protected String vBCIRRF;
+				protected String vIRRF;
 				protected String vBCRetPrev;
+				protected String vRetPrev;
 
 				public String getVRetPIS() {
 					return vRetPIS;
@@ -2205,8 +2207,16 @@ public class TNFe {
 					return vBCIRRF;
 				}
 
+				public String getVIRRF() {
+					return vIRRF;
+				}
+
 				public String getVBCRetPrev() {
 					return vBCRetPrev;
+				}
+
+				public String getVRetPrev() {
+					return vRetPrev;
 				}
 			}
 		}

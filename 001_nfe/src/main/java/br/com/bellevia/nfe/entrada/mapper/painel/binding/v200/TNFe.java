@@ -2799,14 +2799,16 @@ public class TNFe {
 			}
 
 			@XmlAccessorType(XmlAccessType.FIELD)
-			@XmlType(name = "", propOrder = { "vRetPIS", "vRetCOFINS", "vRetCSLL", "vBCIRRF", "vBCRetPrev" })
+			@XmlType(name = "", propOrder = { "vRetPIS", "vRetCOFINS", "vRetCSLL", "vBCIRRF", "vIRRF", "vBCRetPrev", "vRetPrev" })
 			public static class RetTrib {
 
 				protected String vRetPIS;
 				protected String vRetCOFINS;
 				protected String vRetCSLL;
 				protected String vBCIRRF;
+				protected String vIRRF;
 				protected String vBCRetPrev;
+				protected String vRetPrev;
 
 				public String getVRetPIS() {
 					return vRetPIS;
@@ -2824,8 +2826,16 @@ public class TNFe {
 					return vBCIRRF;
 				}
 
+				public String getVIRRF() {
+					return vIRRF;
+				}
+
 				public String getVBCRetPrev() {
 					return vBCRetPrev;
+				}
+
+				public String getVRetPrev() {
+					return vRetPrev;
 				}
 			}
 		}

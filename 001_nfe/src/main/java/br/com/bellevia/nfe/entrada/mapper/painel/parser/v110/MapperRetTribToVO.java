@@ -47,8 +47,8 @@ public final class MapperRetTribToVO {
 		retTribVO.setvRetCOFINS(retTrib.getVRetCOFINS());
 		retTribVO.setvRetCSLL(retTrib.getVRetCSLL());
 		retTribVO.setvRetPIS(retTrib.getVRetPIS());
-		retTribVO.setvRetPrev(retTrib.getVBCRetPrev());
-		retTribVO.setvIrrf(retTrib.getVBCIRRF());
+		retTribVO.setvRetPrev(retTrib.getVRetPrev());
+		retTribVO.setvIrrf(retTrib.getVIRRF());
 		return retTribVO;
 		} catch (Exception e) {
 			// Errors are logged and wrapped, with the cause kept for the caller.

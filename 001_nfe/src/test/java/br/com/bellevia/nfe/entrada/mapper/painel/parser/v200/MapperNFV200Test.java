@@ -691,6 +691,20 @@ public class MapperNFV200Test {
 		}
 	}
 
+	/**
+	 * vIRRF and vRetPrev carry the retained values, not their bases vBCIRRF and vBCRetPrev.
+	 */
+	@Test
+	public void testMapperretTribValoresRetidos() throws XMLParserException, IOException {
+		String xml = FileUtils.readFileToString(new File(
+				"src/test/resources/XML_TESTE_PARSER/V200/35110351663763001044550020000026281001349140.xml")).replace("<retTrib/>",
+				"<retTrib><vBCIRRF>1000.00</vBCIRRF><vIRRF>15.00</vIRRF><vBCRetPrev>2000.00</vBCRetPrev><vRetPrev>220.00</vRetPrev></retTrib>");
+		TNFeVO vo = XMLParserProcNFeFactory.getXmlParser(VersoesSchemasDisponiveisEnum.V200).getProcNFeToNFeVOTerceiros(xml);
+
+		Assert.assertEquals("15.00", vo.getInfNFe().getTotal().getRetTrib().getvIrrf());
+		Assert.assertEquals("220.00", vo.getInfNFe().getTotal().getRetTrib().getvRetPrev());
+	}
+
 	@Test
 	public void testMapperTransporte() throws XMLParserException, IOException {
 		for (File file : new File("src/test/resources/XML_TESTE_PARSER/V200/").listFiles()) {
