@@ -34,10 +34,10 @@ public final class MapperRetTribToVO {
 			vo.setvRetCOFINS(retTrib.getVRetCOFINS());
 			vo.setvRetCSLL(retTrib.getVRetCSLL());
 			vo.setvRetPIS(retTrib.getVRetPIS());
-			// These two setters take the base getters VBCRetPrev and VBCIRRF, so vRetPrev and
-			// vIrrf end up equal to their bases.
-			vo.setvRetPrev(retTrib.getVBCRetPrev());
-			vo.setvIrrf(retTrib.getVBCIRRF());
+			// These two setters take the retained-value getters VRetPrev and VIRRF, not their
+			// bases.
+			vo.setvRetPrev(retTrib.getVRetPrev());
+			vo.setvIrrf(retTrib.getVIRRF());
 
 			return vo;
 		} catch (Exception e) {
