@@ -72,8 +72,7 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 			OutputStream out = new ByteArrayOutputStream();
 
 			JaxbUtils.marshal(TEnvEvento.class, envEvento, out);
-			// ByteArrayOutputStream.toString() decodes with the platform default charset.
-			return out.toString();
+			return ((ByteArrayOutputStream) out).toString("UTF-8");
 		} catch (final Exception e) {
 			e.printStackTrace();
 			throw new JAXBException(new StringBuilder("Erro: ").append(e).toString());
@@ -132,7 +131,7 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 
 				JaxbUtils.marshal(TEvento.class, evento, out);
 
-				mapa.put(idEvento, out.toString());
+				mapa.put(idEvento, ((ByteArrayOutputStream) out).toString("UTF-8"));
 
 				LOGGER.info(
 						new StringBuilder().append("Tag Evento da tag InfEvento de ID: ").append(idEvento).append("efetuada com sucesso").toString());
