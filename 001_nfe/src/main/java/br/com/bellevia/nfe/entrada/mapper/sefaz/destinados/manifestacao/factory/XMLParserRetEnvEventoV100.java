@@ -105,7 +105,7 @@ public class XMLParserRetEnvEventoV100 implements XMLParserRetEnvEvento {
                         // documents), strips the ns2 prefix the marshaller gives signature elements, then
                         // puts the xmldsig namespace back as a default namespace on Signature, so the
                         // stored procEvento keeps unprefixed signature tags.
-                        xmlRetEvento = out.toString().replace("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>", "");
+                        xmlRetEvento = ((ByteArrayOutputStream) out).toString("UTF-8").replace("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>", "");
                         xmlRetEvento = xmlRetEvento.replace("<ns2:", "<");
                         xmlRetEvento = xmlRetEvento.replace("</ns2:", "</");
                         xmlRetEvento = xmlRetEvento.replace("xmlns:ns2=\"http://www.w3.org/2000/09/xmldsig#\"", "");
