@@ -119,7 +119,7 @@ public class ChaveAcessoNFeUtil {
             setCDV(checkSum.calcula(chaveAcesso.toString()).shortValue());
             chaveAcesso.append(getCDV().toString());
             if(chaveAcesso.length() != 44) {
-                geraChaveAcesso(versao);
+                throw new RuntimeException("Chave de acesso com tamanho inválido: " + chaveAcesso.length());
             }
 
             // The key returned is the one built in this call.
