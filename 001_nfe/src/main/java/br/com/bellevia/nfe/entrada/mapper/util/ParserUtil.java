@@ -54,16 +54,15 @@ public final class ParserUtil {
 
     /**
      * Takes the day, month and year from the first string and the time from the second.
-     * Milliseconds come from the current clock, because d starts as new Date().
+     * Milliseconds come from the parsed date, because d starts as a copy of it.
      */
     public static Date parseStringToDateHour(String yyyyMMdd, String yyyyMMddFormat, String hhmmss, String hhmmssFormat) {
         Date date = DateUtil.parse(yyyyMMddFormat, yyyyMMdd);
         Date hour = DateUtil.parse(hhmmssFormat, hhmmss);
 
         @SuppressWarnings("deprecation")
-        Date d = new Date();
-        // Setting the day before the month can roll over, for example day 31 while the current
-        // month has 30 days.
+        Date d = new Date(date.getTime());
+        // d already holds the parsed day, month and year, so setting them again cannot roll over.
         d.setDate(date.getDate());
         d.setMonth(date.getMonth());
         d.setYear(date.getYear());
