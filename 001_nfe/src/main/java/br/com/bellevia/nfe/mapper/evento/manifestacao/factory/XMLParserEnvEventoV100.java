@@ -79,7 +79,7 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 			OutputStream out = new ByteArrayOutputStream();
 			JaxbUtils.marshal(TEnvEvento.class, envEvento, out);
 
-			return out.toString();
+			return ((ByteArrayOutputStream) out).toString("UTF-8");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,7 +144,7 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 
 				sb.append(request.getnSeqEvento());
 
-				mapa.put(sb.toString(), out.toString());
+				mapa.put(sb.toString(), ((ByteArrayOutputStream) out).toString("UTF-8"));
 
 				LOGGER.info(new StringBuilder().append("Tag Evento da tag InfEvento de ID: ").append(idEvento).append("efetuada com sucesso").toString());
 
