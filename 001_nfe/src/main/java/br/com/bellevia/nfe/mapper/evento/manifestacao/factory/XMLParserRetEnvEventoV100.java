@@ -110,7 +110,7 @@ public class XMLParserRetEnvEventoV100 implements XMLParserRetEnvEvento {
 					try {
 						JaxbUtils.marshal(TretEvento.class, item, out);
 
-						strRetEvento = out.toString();
+						strRetEvento = ((ByteArrayOutputStream) out).toString("UTF-8");
 
 						strRetEvento = processCleanXml(strRetEvento);
 
