@@ -121,15 +121,15 @@ public class ExportacaoParser {
 		// the else branch throws NullPointerException.
 		if(request.getPeriodoAutorizacao()!=null){
 			ExportacaoNFRequestDTO.PeriodoAutorizacao periodoAutorizacao = new ExportacaoNFRequestDTO.PeriodoAutorizacao();
-			// The pattern uses hh, the 12-hour field, so an hour such as 13 is not read on a
+			// The pattern uses HH, the 24-hour field, so an hour such as 13 is read on a
 			// 24-hour clock.
-			periodoAutorizacao.setDataInicial(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoAutorizacao().getDataInicial()));
-			periodoAutorizacao.setDataFinal(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoAutorizacao().getDataFinal()));
+			periodoAutorizacao.setDataInicial(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoAutorizacao().getDataInicial()));
+			periodoAutorizacao.setDataFinal(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoAutorizacao().getDataFinal()));
 			requestDTO.setPeriodoAutorizacao(periodoAutorizacao);
 		}else{
 			ExportacaoNFRequestDTO.PeriodoImportacao periodoImportacao = new ExportacaoNFRequestDTO.PeriodoImportacao();
-			periodoImportacao.setDataInicial(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoImportacao().getDataInicial()));
-			periodoImportacao.setDataFinal(DateUtil.parse("yyyy-MM-dd hh:mm:ss", request.getPeriodoImportacao().getDataFinal()));
+			periodoImportacao.setDataInicial(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoImportacao().getDataInicial()));
+			periodoImportacao.setDataFinal(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoImportacao().getDataFinal()));
 			requestDTO.setPeriodoImportacao(periodoImportacao);
 		}
 		return requestDTO;
