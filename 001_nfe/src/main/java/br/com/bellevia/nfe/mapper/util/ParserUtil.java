@@ -67,9 +67,10 @@ public final class ParserUtil {
 		Date date = DateUtil.parse(yyyyMMddFormat, yyyyMMdd);
 		Date hour = DateUtil.parse(hhmmssFormat, hhmmss);
 		Date d = new Date();
-		d.setDate(date.getDate());
-		d.setMonth(date.getMonth());
+		d.setDate(1);
 		d.setYear(date.getYear());
+		d.setMonth(date.getMonth());
+		d.setDate(date.getDate());
 		d.setHours(hour.getHours());
 		d.setMinutes(hour.getMinutes());
 		d.setSeconds(hour.getSeconds());
