@@ -482,6 +482,7 @@ public class ConsultaNFeDestinadosBean extends NFeBaseBean implements ConsultaNF
                 respostaCANC.setConsultaNFeDestinados(consultaEntity);
                 listaNFe.add(respostaCANC);
                 respostaCANC = null;
+                respostaPROC = null;
             } else if (respostaPROC != null) {
                 respostaPROC.setConsultaNFeDestinados(consultaEntity);
                 listaNFe.add(respostaPROC);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Matchers.anyList;
+import static org.mockito.Matchers.eq;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.reset;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import br.com.bellevia.entrada.entity.vo.FiltroConsultaDestinados;
@@ -28,6 +31,7 @@ import br.com.bellevia.nfe.entrada.entity.sistema.ConsultaNFeDestinados;
 import br.com.bellevia.nfe.entrada.entity.sistema.PacoteLiberacao;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilial;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilialPL;
+import br.com.bellevia.nfe.entrada.entity.sistema.RespostaNFe;
 import br.com.bellevia.nfe.entrada.entity.sistema.SefazWebService;
 import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.consulta.dto.ConsultaNFDestRequestDTO;
 import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.consulta.dto.ConsultaNFDestResponseDTO;
@@ -47,6 +51,7 @@ import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 import org.mockito.stubbing.OngoingStubbing;
 
 /**
@@ -294,6 +299,37 @@ public class ConsultaNFeDestinadosBeanTest extends AbstractBeanTest {
 		
 	}
 	
+	/**
+	 * Key ...11 has the authorized and the cancelled summary, keys ...12 and ...13 only events: the
+	 * one NF-e answer saved is the cancelled one, and no answer is left over for the key after it.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Test
+	public void testSalvaConsultaNFeRespostaSoNaSuaChave() throws NFeServiceException, ManagerException {
+		List<ConsultaNFeDestinados> destinados = new ArrayList<ConsultaNFeDestinados>();
+		for (String fim : new String[] { "1", "2", "3" }) {
+			ConsultaNFeDestinados consulta = new ConsultaNFeDestinados();
+			consulta.setUltimoNSU(0L);
+			consulta.setChaveAcesso("1111111111111111111111111111111111111111111" + fim);
+			consulta.setAmbiente(AmbienteEnum.HOMOLOGACAO);
+			consulta.setCnpjDestinatario("11111111111111");
+			consulta.setTipoOperacao(TipoOperacaoEnum.ENTRADA);
+			consulta.setCnpjEmitente("11111111111111");
+			destinados.add(consulta);
+		}
+		when(consultaNFeManager.findAllByColumnsIn(eq("chaveAcesso"), anyList())).thenReturn(destinados);
+		reset(respostaBean);
+		ConsultaNFDestResponseDTO response = criaResponse();
+		// Drops the summary of key ...12, the first retorno, so that key keeps only its events.
+		response.getRetornos().remove(0);
+
+		consultaNFeBean.salvaConsultaNFe(response, "11111111111115");
+
+		ArgumentCaptor<List> respostas = ArgumentCaptor.forClass(List.class);
+		verify(respostaBean).batchInsertRespostaNFe(respostas.capture());
+		assertEquals(TipoRespostaNFEnum.CANCELADA, ((RespostaNFe) respostas.getValue().get(0)).getTipoRespostaNF());
+	}
+
 	@Test
 	public void testFindByDataUltimaConsultaContinuidade() throws NFeServiceException, ManagerException {
 		
