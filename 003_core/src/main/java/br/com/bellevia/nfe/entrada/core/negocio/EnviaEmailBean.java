@@ -80,8 +80,8 @@ public class EnviaEmailBean extends NFeBaseBean implements
 				props.put("mail.host", dadosEnvioEmail.getSmtp() );
 				props.put("mail.smtp.auth", false );
 				props.put("mail.smtp.starttls.enable",false);
-				// Without authentication the port is always 587, not the configured port.
-				props.put("mail.smtp.port", 587);
+				// Without authentication the configured port is used as well.
+				props.put("mail.smtp.port", dadosEnvioEmail.getPorta() );
 				props.setProperty("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 				
 				// Without an authenticator, this session sends no credentials.

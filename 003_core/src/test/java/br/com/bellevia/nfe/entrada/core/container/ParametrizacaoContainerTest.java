@@ -262,6 +262,7 @@ public class ParametrizacaoContainerTest extends AbstractContainerTest {
 			empresaBean.update(empresa, new HashMap<String, ParametroEmpresaFilialPL>(), new HashMap<String, PacoteLiberacao>());
 			MimeMessage mensagem = enviaEmailBean.configuraMensagemComDestinatario(empresa.getId());
 			Assert.assertEquals(dados.getSmtp(), mensagem.getSession().getProperty("mail.host"));
+			Assert.assertEquals(dados.getPorta(), mensagem.getSession().getProperty("mail.smtp.port"));
 		}
 	}
 
