@@ -230,6 +230,8 @@ public class ImportacaoXMLBean extends NFeBaseBean implements ImportacaoXMLBeanL
                 response.setCodigoRetorno(CodigoRetornoEnum.ERRO_NAO_CATALOGADO.getCodigo());
                 response.setDescricaoRetorno(erro);
                 LOGGER.error(erro, e);
+            } else {
+                LOGGER.error(e.getMessage(), e);
             }
             
         } finally {
