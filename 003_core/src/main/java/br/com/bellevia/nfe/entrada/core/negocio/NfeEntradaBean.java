@@ -21,6 +21,7 @@ import br.com.bellevia.nfe.entrada.mapper.painel.vo.TCancVO;
 import br.com.bellevia.nfe.entrada.mapper.painel.vo.TNFeVO;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -427,9 +428,8 @@ public class NfeEntradaBean extends NFeBaseBean implements NfeEntradaBeanLocal {
 	private TCancVO recuperaDadosEventoDeCancelamento(byte[] xml, TipoXMLEnum tpXmlCanc) throws XMLParserException {
 		XMLParserCancImp parser = null;
 		parser = XMLParserCancNFeFactory.getXMLCancParser(xml, tpXmlCanc);
-		// This decodes the bytes with the platform default charset, whereas the procNFe above is
-		// decoded as UTF-8.
-		return parser.getParserCancToCancelamentoVO(new String(xml));
+		// This decodes the bytes as UTF-8, as the procNFe above is.
+		return parser.getParserCancToCancelamentoVO(new String(xml, Charset.forName("UTF-8")));
 	}
 	
 	/** 
