@@ -462,6 +462,8 @@ public class ParametroEmpresaFilialBean extends NFeBaseBean implements Parametro
 				if (plFinal != null && !plInicial.getPacoteLiberacao().getId().equals(plFinal.getId())) {
 					listaParaAdicionar.add(new ParametroEmpresaFilialPL(id, plFinal.getId(), schema));
 					listaParaRemover.add(plInicial);
+				} else if (plFinal == null) {
+					listaParaRemover.add(plInicial);
 				}
 			}
 		}

@@ -36,6 +36,7 @@ import static org.mockito.Matchers.any;
 import static org.mockito.Matchers.eq;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.reset;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 /**
@@ -293,6 +294,24 @@ public class ParametroEmpresaFilialBeanTest extends AbstractBeanTest {
 
         ParametroEmpresaFilial retornoParametroEmpresaFilial = parametroEmpresaFilialBean.update(parametroEmpresaFilial, mapaParametros, mapaPacotes);
         Assert.assertEquals(parametroEmpresaFilial, retornoParametroEmpresaFilial);
+    }
+
+    /**
+     * A schema whose saved package is no longer selected loses its link.
+     */
+    @Test
+    public void testUpdateSemPacoteSelecionadoRemoveVinculo() throws ManagerException, NFeServiceException {
+        ParametroEmpresaFilialPLBeanLocal parametroEmpresaFilialPLBean = mock(ParametroEmpresaFilialPLBeanLocal.class);
+        parametroEmpresaFilialBean.setParametroEmrpesaFilialPLBean(parametroEmpresaFilialPLBean);
+        ParametroEmpresaFilial parametroEmpresaFilial = populaEmpresaFilial();
+        when(parametroEmpresaFilialManagerLocal.update(parametroEmpresaFilial)).thenReturn(parametroEmpresaFilial);
+        ParametroEmpresaFilialPL vinculo = new ParametroEmpresaFilialPL(1L, 2L, GrupoSchemaSefazEnum.NFE);
+        Map<String, ParametroEmpresaFilialPL> salvos = new HashMap<>();
+        salvos.put(GrupoSchemaSefazEnum.NFE.name(), vinculo);
+
+        parametroEmpresaFilialBean.update(parametroEmpresaFilial, salvos, mapaPacotes);
+
+        verify(parametroEmpresaFilialPLBean).removeCollection(Arrays.asList(vinculo));
     }
 
     @Test(expected = NFeServiceException.class)
