@@ -24,24 +24,18 @@ public final class ValidationUtils {
 		if (violations.isEmpty()) {
 			return true;
 		} else {
-			// The message is read from the static buffer that validate just refilled; concurrent
-			// calls share that buffer and can mix messages.
-			throw new NFeServiceException(sb.toString());
+			// The message is built locally from this call's violations.
+			final StringBuilder message = new StringBuilder();
+			for (ConstraintViolation<Object> constraintViolation : violations) {
+				message.append(constraintViolation.getMessage().concat(System.getProperty("line.separator")));
+			}
+			throw new NFeServiceException(message.toString());
 		}
 	}
 
 	private static Set<ConstraintViolation<Object>> validate(final Object object) {
-		sb = new StringBuilder();
 		// A new validator factory is built on every call.
 		Validator validator = Validation.buildDefaultValidatorFactory().getValidator();
-		Set<ConstraintViolation<Object>> violations = validator.validate(object);
-
-		for (ConstraintViolation<Object> constraintViolation : violations) {
-			sb.append(constraintViolation.getMessage().concat(System.getProperty("line.separator")));
-		}
-		return violations;
-
+		return validator.validate(object);
 	}
-
-	private static StringBuilder sb = new StringBuilder();
 }
