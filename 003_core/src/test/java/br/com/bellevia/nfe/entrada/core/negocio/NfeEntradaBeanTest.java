@@ -328,7 +328,7 @@ public class NfeEntradaBeanTest extends AbstractBeanTest{
 	@Test
 	public void testFindByIdComRelacionamento() throws ManagerException, NFeServiceException {
 		//ARRANGE
-		Mockito.when(nfeEntradaManagerLocal.findByIdComRelacionamento(1L)).thenReturn(criaNF());
+		Mockito.doReturn(criaNF()).when(nfeEntradaManagerLocal).findByIdComRelacionamento(1L);
 		//ACT
 		NFeEntrada retorno = nfeEntradaBean.findByIdComRelacionamento(1L);
 		//JUNIT
@@ -349,7 +349,7 @@ public class NfeEntradaBeanTest extends AbstractBeanTest{
 	@Test
 	public void testFindByIdComEventos() throws ManagerException, NFeServiceException {
 		//ARRANGE
-		Mockito.when(nfeEntradaManagerLocal.findByIdComEventos(1L)).thenReturn(criaNF());
+		Mockito.doReturn(criaNF()).when(nfeEntradaManagerLocal).findByIdComEventos(1L);
 		//ACT
 		NFeEntrada retorno = nfeEntradaBean.findByIdComEventos(1L);
 		//JUNIT
@@ -371,7 +371,7 @@ public class NfeEntradaBeanTest extends AbstractBeanTest{
 		//ARRANGE
 		Map<String, Object> mapa = new HashMap<String, Object>();
 		mapa.put("cnpjDestinatario", "98514724000158");
-		Mockito.when(nfeEntradaManagerLocal.findByColumnsSingleResult(mapa)).thenReturn(criaNF());
+		Mockito.doReturn(criaNF()).when(nfeEntradaManagerLocal).findByColumnsSingleResult(mapa);
 		//ACT
 		NFeEntrada nf = nfeEntradaBean.findByColumnsSingleResult(mapa);
 		//JUNIT
@@ -396,7 +396,7 @@ public class NfeEntradaBeanTest extends AbstractBeanTest{
 		//ARRANGE
 		Map<String, Object> mapa = new HashMap<String, Object>();
 		mapa.put("cnpjEmpresa", "98514724000158");
-		Mockito.when(nfeEntradaManagerLocal.findByColumnsSingleResult(mapa, "parametroEmpresa")).thenReturn(criaNF());
+		Mockito.doReturn(criaNF()).when(nfeEntradaManagerLocal).findByColumnsSingleResult(mapa, "parametroEmpresa");
 		//ACT
 		NFeEntrada nf = nfeEntradaBean.findByColumnsSingleResult(mapa, "parametroEmpresa");
 		//JUNIT
