@@ -357,17 +357,18 @@ public class NFeEntradaManager extends AbstractEntityManager<NFeEntrada, Long> i
 				for (Object item : listaStatusArquivo) {
 					Integer status = Integer.valueOf(item.toString());
 					if (status.equals(TipoXMLEnum.AUTORIZACAO.getCodigo())) {
-						predicadosAnd.add(builder.equal(joinStatusArquivo.get(CodigoSefaz_.codigo), status));
+						predicadosAnd.add(builder.equal(joinStatusArquivo.get(CodigoSefaz_.codigo), status.toString()));
 						predicadosAnd.add(builder.between(rootNF.get(NFeEntrada_.dataAutorizacao), rangeDataEmissao.getDataInicial(),
 								rangeDataEmissao.getDataFinal()));
 					} else if (status.equals(TipoXMLEnum.CANCELAMENTO.getCodigo())) {
-						predicadosAnd.add(builder.equal(joinStatusArquivo.get(CodigoSefaz_.codigo), status));
+						predicadosAnd.add(builder.equal(joinStatusArquivo.get(CodigoSefaz_.codigo), status.toString()));
 						predicadosAnd.add(builder.between(rootNF.get(NFeEntrada_.dataCancelamento), rangeDataEmissao.getDataInicial(),
 								rangeDataEmissao.getDataFinal()));
 					}
-					// Any other status code adds no predicates, so it produces an empty AND, which
-					// the criteria API treats as true. That makes the whole OR match every row.
-					predicadosOr.add(builder.and(predicadosAnd.toArray(new Predicate[predicadosAnd.size()])));
+					// Any other status code adds no predicates, so its group becomes an always-false
+					// disjunction and matches no row.
+					predicadosOr.add(predicadosAnd.isEmpty() ? builder.disjunction() : builder.and(predicadosAnd
+							.toArray(new Predicate[predicadosAnd.size()])));
 					predicadosAnd.clear();
 				}
 			} else {
@@ -442,9 +443,10 @@ public class NFeEntradaManager extends AbstractEntityManager<NFeEntrada, Long> i
 			if (!parametroNDIn.isEmpty()) {
 				predicadosOr.add(rootNF.get(NFeEntrada_.numeroDocumentoFiscal).in(parametroNDIn.toArray()));
 			}
-			// If every range entry was ignored, this OR has no terms, and an empty disjunction is
-			// false. The query then returns nothing.
-			predicados.add(builder.or(predicadosOr.toArray(new Predicate[predicadosOr.size()])));
+			// If every range entry was ignored, this OR has no terms, so it is not added.
+			if (!predicadosOr.isEmpty()) {
+				predicados.add(builder.or(predicadosOr.toArray(new Predicate[predicadosOr.size()])));
+			}
 			predicadosOr.clear();
 		}
 

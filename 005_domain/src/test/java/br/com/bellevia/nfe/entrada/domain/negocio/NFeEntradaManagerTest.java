@@ -316,6 +316,24 @@ public class NFeEntradaManagerTest extends AbstractManagerTest {
 		}
 	}
 
+	/**
+	 * With a date range, an XML status other than authorization or cancellation matches no note
+	 * instead of lifting the range; a document-number range with neither end above zero is ignored.
+	 */
+	@Test
+	public void testFiltroGruposSemCondicao() throws ManagerException {
+		FiltroNFeEntrada filtro = new FiltroNFeEntrada();
+		filtro.setIdParametroEmpresaFilial(-3l);
+		filtro.setListaStatusArquivo(new Object[] { "110" });
+		filtro.setDataEmissao(new RangeDataEmissaoVO(new Date(0), new Date()));
+		Assert.assertTrue(nfeEntradaManagerLocal.filtroNfeEntrada(filtro).isEmpty());
+
+		filtro = new FiltroNFeEntrada();
+		filtro.setIdParametroEmpresaFilial(-3l);
+		filtro.setListaNumeroDocumento(Arrays.asList(new RangeNumeroDocumentoVO(0, 0)));
+		Assert.assertFalse(nfeEntradaManagerLocal.filtroNfeEntrada(filtro).isEmpty());
+	}
+
 	@Test
 	public void testFiltroComArraysVazios() throws ManagerException {
 		FiltroNFeEntrada filtro = new FiltroNFeEntrada();
