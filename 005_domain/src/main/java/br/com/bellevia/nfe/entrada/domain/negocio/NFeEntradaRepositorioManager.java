@@ -33,10 +33,10 @@ public class NFeEntradaRepositorioManager extends AbstractEntityManager<NFeEntra
 	}
 
 	/**
-	 * Static, so every bean instance shares this root; it is reassigned on each call to
+	 * Held per bean instance; it is reassigned on each call to
 	 * findEventosManifestacao.
 	 */
-	private static Root<NFeEntradaRepositorioXML> rootRepositorioXml;
+	private Root<NFeEntradaRepositorioXML> rootRepositorioXml;
 
 	@PostConstruct
 	public void init() {
