@@ -41,8 +41,8 @@ import javax.persistence.criteria.Subquery;
 @Local({PacoteLiberacaoManagerLocal.class})
 public class PacoteLiberacaoManager extends AbstractEntityManager<PacoteLiberacao, Long> implements PacoteLiberacaoManagerLocal {
 
-    private static CriteriaQuery<PacoteLiberacao> queryPacote;
-    private static Root<PacoteLiberacao> rootPacote;
+    private CriteriaQuery<PacoteLiberacao> queryPacote;
+    private Root<PacoteLiberacao> rootPacote;
 
     public PacoteLiberacaoManager() {
         super(PacoteLiberacao.class);
