@@ -5,7 +5,6 @@ import br.com.bellevia.nfe.entrada.domain.AbstractEntityManager;
 import br.com.bellevia.nfe.entrada.domain.exception.ManagerException;
 import br.com.bellevia.nfe.entrada.entity.param.UF;
 import br.com.bellevia.nfe.entrada.entity.sistema.DadosDeEnvioDeEmail;
-import br.com.bellevia.nfe.entrada.entity.sistema.DadosDeEnvioDeEmail_;
 import br.com.bellevia.nfe.entrada.entity.sistema.PacoteLiberacao;
 import br.com.bellevia.nfe.entrada.entity.sistema.PacoteLiberacao_;
 import br.com.bellevia.nfe.entrada.entity.sistema.ParametroEmpresaFilial;
@@ -148,7 +147,7 @@ public class ParametroEmpresaFilialManager extends AbstractEntityManager<Paramet
         // itself.
         rootEmpresaFilial = query.from(ParametroEmpresaFilial.class);
         Join<ParametroEmpresaFilial, DadosDeEnvioDeEmail> join = rootEmpresaFilial.join(ParametroEmpresaFilial_.dadosDeEnvioDeEmail);
-        query.where(builder.and(builder.equal(rootEmpresaFilial, id), builder.equal(join.get(DadosDeEnvioDeEmail_.id), join)));
+        query.where(builder.equal(rootEmpresaFilial.get(ParametroEmpresaFilial_.id), id));
 
         query.select(join);
         TypedQuery<DadosDeEnvioDeEmail> createQuery = entityManager.createQuery(query);
