@@ -21,13 +21,13 @@ public class ParametroSistemaManager extends AbstractEntityManager<ParametroSist
 
 
 	/**
-	 * The query and root live in static fields shared by every bean instance, and each finder
+	 * The query and root live in fields of this bean instance, and each finder
 	 * overwrites them before use.
 	 */
-	private static CriteriaQuery<ParametroSistema> queryParametroSistema;
+	private CriteriaQuery<ParametroSistema> queryParametroSistema;
 
 
-	private static Root<ParametroSistema> rootParametroSistema;
+	private Root<ParametroSistema> rootParametroSistema;
 
 	public ParametroSistemaManager() {
 		super(ParametroSistema.class);
