@@ -20,11 +20,10 @@ import javax.persistence.criteria.Root;
 public class ParametroSistemaWSIntegracaoManager extends AbstractEntityManager<ParametroSistemaWSIntegracao, Long> implements ParametroSistemaWSIntegracaoManagerLocal {
 
 	/**
-	 * Static and rebuilt on every call, so concurrent instances write over the same query and
-	 * root.
+	 * Rebuilt on every call; each bean instance holds its own query and root.
 	 */
-	private static CriteriaQuery<ParametroSistemaWSIntegracao> queryParametroWS;
-	private static Root<ParametroSistemaWSIntegracao> rootParametroWS;
+	private CriteriaQuery<ParametroSistemaWSIntegracao> queryParametroWS;
+	private Root<ParametroSistemaWSIntegracao> rootParametroWS;
 
 	public ParametroSistemaWSIntegracaoManager() {
 		super(ParametroSistemaWSIntegracao.class);
