@@ -27,10 +27,10 @@ import javax.persistence.criteria.Root;
 public class SefazWebServiceManager extends AbstractEntityManager<SefazWebService, Long> implements SefazWebServiceManagerLocal {
 
 	/**
-	 * Shared static query state that every finder below overwrites before use.
+	 * Per-instance query state that every finder below overwrites before use.
 	 */
-	private static CriteriaQuery<SefazWebService> querySefaz;
-	private static Root<SefazWebService> rootSefaz;
+	private CriteriaQuery<SefazWebService> querySefaz;
+	private Root<SefazWebService> rootSefaz;
 
 	public SefazWebServiceManager() {
 		super(SefazWebService.class);
