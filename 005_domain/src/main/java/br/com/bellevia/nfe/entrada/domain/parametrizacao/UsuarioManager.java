@@ -22,8 +22,8 @@ import javax.persistence.criteria.Root;
 @Local(UsuarioManagerLocal.class)
 public class UsuarioManager extends AbstractEntityManager<UsuarioNFe, Long> implements UsuarioManagerLocal {
 
-	private static CriteriaQuery<UsuarioNFe> query;
-	private static Root<UsuarioNFe> root;
+	private CriteriaQuery<UsuarioNFe> query;
+	private Root<UsuarioNFe> root;
 
 	public UsuarioManager() {
 		super(UsuarioNFe.class);
