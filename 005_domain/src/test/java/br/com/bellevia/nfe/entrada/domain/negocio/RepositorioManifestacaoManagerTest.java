@@ -110,8 +110,8 @@ public class RepositorioManifestacaoManagerTest extends AbstractManagerTest {
 		        });
 		
 		Map<String, Object> query = new HashMap<String, Object>();
-		// Checks id -5 afterwards rather than the removed id -1.
-		query.put("id", -5l);
+		// Checks the removed id -1 afterwards.
+		query.put("id", -1l);
 		List<RepositorioManifestacao> result = repositorioManifestacaoManager.findByColumnsResultList(query, null);
 		Assert.assertTrue(result.isEmpty());		
     }	
