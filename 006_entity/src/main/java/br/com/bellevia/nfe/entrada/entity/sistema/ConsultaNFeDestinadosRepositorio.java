@@ -99,7 +99,7 @@ public class ConsultaNFeDestinadosRepositorio extends AbstractEntityBasic <Long>
 		// prints "null".
 		builder.append(Arrays.toString(xml));
 		builder.append(", consultaNFeDestinados=");
-		builder.append(consultaNFeDestinados);
+		builder.append(consultaNFeDestinados == null ? "null" : "(lazy)");
 		builder.append(", idConsultaNFeDestinados=");
 		builder.append(idConsultaNFeDestinados);
 		builder.append("]");
