@@ -197,6 +197,16 @@ public class ServicosSOAPTest {
 		return new String(Files.readAllBytes(Paths.get("../stubs/erp/exemplos", arquivo)), StandardCharsets.UTF_8);
 	}
 
+	@Test
+	public void t9ImportacaoMalFormadaRespondeErroParserEmXMLBemFormado() throws Exception {
+		// a descricao do erro cita a marcacao do pedido; a resposta continua XML bem formado
+		String resposta = chama(IMPORTACAO, lerExemplo("importacaoNF-vazio.xml").replace("<ws:importacaoNF></ws:importacaoNF>",
+				"<ws:importacaoNF><![CDATA[<importacaoNFeEntradaRequest versao=\"1.00\"><cnpj></importacaoNFeEntradaRequest>]]></ws:importacaoNF>"));
+
+		Document documento = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(resposta)));
+		assertEquals("999", documento.getElementsByTagName("codigoRetorno").item(0).getTextContent());
+	}
+
 	private static String chama(String servico, String arquivoOuPedido) throws Exception {
 		String pedido = arquivoOuPedido.endsWith(".xml") ? lerExemplo(arquivoOuPedido) : arquivoOuPedido;
 		HttpURLConnection conexao = (HttpURLConnection) new URL(Inicio.endereco(config, servico)).openConnection();

@@ -204,14 +204,14 @@ public class WSImportacaoNFEntradaBean extends NFeWSBaseBean implements WSImport
 	}
 
 	/**
-	 * erro is appended without XML escaping, so a message containing < or & yields malformed XML.
+	 * erro is XML-escaped before being appended.
 	 */
 	private String mensagemErroDefault(String erro, CodigoRetornoEnum codigoRetorno) {
 		StringBuilder sb = new StringBuilder();
 
 		sb.append("<importacaoNFeEntradaResponse>");
 		sb.append(new StringBuilder("<codigoRetorno>").append(codigoRetorno.getCodigo()).append("</codigoRetorno>").toString());
-		sb.append(new StringBuilder("<descricaoRetorno>").append(erro).append("</descricaoRetorno>").toString());
+		sb.append(new StringBuilder("<descricaoRetorno>").append(String.valueOf(erro).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")).append("</descricaoRetorno>").toString());
 		sb.append("</importacaoNFeEntradaResponse>");
 
 		return sb.toString();
