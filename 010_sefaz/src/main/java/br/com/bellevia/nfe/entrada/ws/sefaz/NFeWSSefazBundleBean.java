@@ -40,14 +40,13 @@ public class NFeWSSefazBundleBean {
     }
 
     /**
-     * A missing key gives null; if the error key itself is missing, the nested call logs once more
-     * and also returns null.
+     * A missing key gives null; if the error key itself is missing, its name is logged.
      */
     public String getMensagemComParametro(String chave, Object... parametros) {
         try {
             return MessageFormat.format(bundle.getString(chave), parametros);
         } catch (MissingResourceException e) {
-            LOGGER.error(getMensagemComParametro(ERRO_MENSAGEM_NAO_ENCONTRADA, chave), e);
+            LOGGER.error(ERRO_MENSAGEM_NAO_ENCONTRADA.equals(chave) ? chave : getMensagemComParametro(ERRO_MENSAGEM_NAO_ENCONTRADA, chave), e);
             return null;
         }
     }
