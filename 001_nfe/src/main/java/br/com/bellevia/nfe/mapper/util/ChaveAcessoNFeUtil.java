@@ -124,7 +124,7 @@ public class ChaveAcessoNFeUtil {
             // The result of the recursive call is discarded, so a key of the wrong length is still
             // returned.
             if (chaveAcesso.length() != 44) {
-                geraChaveAcesso(versao);
+                throw new RuntimeException("Chave de acesso com tamanho inválido: " + chaveAcesso.length());
             }
             return chaveAcesso.toString();
         } catch (Exception e) {
