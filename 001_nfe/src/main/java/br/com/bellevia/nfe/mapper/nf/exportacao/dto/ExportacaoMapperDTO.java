@@ -11,6 +11,7 @@ import br.com.bellevia.nfe.mapper.exportacao.binding.response.v100.ExportacaoNFe
 import br.com.bellevia.nfe.mapper.exportacao.binding.response.v100.TipoEventoEnum;
 
 import java.io.StringWriter;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -118,8 +119,7 @@ public class ExportacaoMapperDTO implements ExportacaoXMLMapperImplementacao {
 		if(xml == null){
 			return null;
 		}
-		// Uses the platform default charset, so non-ASCII content depends on the JVM setting.
-		return new String(xml);
+		return new String(xml, Charset.forName("UTF-8"));
 	}
 	
 	@Override
