@@ -40,7 +40,7 @@ public class XMLParserEventoCancV100 implements XMLParserCancImp {
 
 			// getBytes uses the platform default charset, so non-ASCII content depends on the JVM
 			// setting.
-			reader = new XPathReader(xml.getBytes());
+			reader = new XPathReader(xml.getBytes("UTF-8"));
 
 			vo.setCodigoStatus(getValueTag(TAG_PAI.concat("cStat")));
 			vo.setProtocolo(getValueTag(TAG_PAI.concat("nProt")));

@@ -37,7 +37,7 @@ public class XMLParserProcCancV200 implements XMLParserCancImp {
 				throw new Exception("Xml Vazio!");
 			}
 
-			reader = new XPathReader(xml.getBytes());
+			reader = new XPathReader(xml.getBytes("UTF-8"));
 
 			vo.setCodigoStatus(getValueTag(TAG_PAI.concat("cStat")));
 			vo.setProtocolo(getValueTag(TAG_PAI.concat("nProt")));

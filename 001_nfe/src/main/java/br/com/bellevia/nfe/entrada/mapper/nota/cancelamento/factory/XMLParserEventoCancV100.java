@@ -39,7 +39,7 @@ public class XMLParserEventoCancV100 implements XMLParserCancImp {
             	throw new Exception("Xml Vazio!");
             }
 
-            reader = new XPathReader(xml.getBytes());
+            reader = new XPathReader(xml.getBytes("UTF-8"));
 
             // Fields are read in order and the first failure aborts, so no partially filled VO is
             // returned.
