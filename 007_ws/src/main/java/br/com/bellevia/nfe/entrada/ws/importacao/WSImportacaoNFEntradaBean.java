@@ -19,6 +19,7 @@ import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.dto.ImportacaoRe
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.Set;
 
 import javax.ejb.EJB;
@@ -124,8 +125,7 @@ public class WSImportacaoNFEntradaBean extends NFeWSBaseBean implements WSImport
 			return mensagemErroDefault(getBundle().getMensagemComParametro(FALHA_AO_REALIZAR, "marshal", e.getMessage()), CodigoRetornoEnum.ERRO_PARSER);
 		}
 		
-		// ByteArrayOutputStream.toString decodes with the platform default charset.
-		return out.toString();
+		return ((ByteArrayOutputStream) out).toString(Charset.forName("UTF-8"));
 	}
 	
 	/**

@@ -22,6 +22,7 @@ import br.com.bellevia.nfe.entrada.mapper.integracao.manifestacao.binding.respon
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -174,9 +175,7 @@ public class WSManifestacaoNFeEntradaBean extends NFeWSBaseBean implements WSMan
 			return criaMensagemErro("496", e.getMessage(), manifestaocao.getCnpjDestinatario());
 		}
 
-		// Returns the marshalled XML using the platform default charset of
-		// ByteArrayOutputStream.toString().
-		return out.toString();
+		return ((ByteArrayOutputStream) out).toString(Charset.forName("UTF-8"));
 	}	
 
 	/**
