@@ -70,7 +70,7 @@ public class NFeCoreBundleBean {
 			// section, so literal quotes must be written as two.
 			return MessageFormat.format(bundle.getString(chave), parametros);
 		} catch (MissingResourceException e) {
-			LOGGER.error(this.getMensagemComParametro(ERRO_MENSAGEM_NAO_ENCONTRADA, chave), e);
+			LOGGER.error(ERRO_MENSAGEM_NAO_ENCONTRADA.equals(chave) ? chave : this.getMensagemComParametro(ERRO_MENSAGEM_NAO_ENCONTRADA, chave), e);
 		}
 		// Reached only when the key is missing; the caller gets null.
 		return null;

@@ -46,9 +46,7 @@ public class NFeWSBundleBean {
         try {
             return MessageFormat.format(bundle.getString(chave), parametros);
         } catch (MissingResourceException e) {
-            // A missing error key would recurse into this same method and throw; each call returns
-            // null after at most one nested miss.
-            LOGGER.error(getMensagemComParametro(ERRO_MENSAGEM_NAO_ENCONTRADA, chave), e);
+            LOGGER.error(ERRO_MENSAGEM_NAO_ENCONTRADA.equals(chave) ? chave : getMensagemComParametro(ERRO_MENSAGEM_NAO_ENCONTRADA, chave), e);
             return null;
         }
     }
