@@ -18,7 +18,6 @@ import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.dto.ImportacaoRe
 import br.com.bellevia.nfe.entrada.mapper.integracao.importacao.dto.ImportacaoResponseDTO;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.Set;
 
@@ -68,7 +67,7 @@ public class WSImportacaoNFEntradaBean extends NFeWSBaseBean implements WSImport
 		ImportacaoRequestDTO request = new ImportacaoRequestDTO();
 		ImportacaoResponseDTO response = new ImportacaoResponseDTO();
 		ImportacaoNFeEntradaResponse responseBinding = new ImportacaoNFeEntradaResponse();
-		OutputStream out = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		
 		try {
 			// A null argument throws here and is reported as ERRO_PARSER by the catch below.
@@ -125,7 +124,7 @@ public class WSImportacaoNFEntradaBean extends NFeWSBaseBean implements WSImport
 			return mensagemErroDefault(getBundle().getMensagemComParametro(FALHA_AO_REALIZAR, "marshal", e.getMessage()), CodigoRetornoEnum.ERRO_PARSER);
 		}
 		
-		return ((ByteArrayOutputStream) out).toString(Charset.forName("UTF-8"));
+		return out.toString(Charset.forName("UTF-8"));
 	}
 	
 	/**

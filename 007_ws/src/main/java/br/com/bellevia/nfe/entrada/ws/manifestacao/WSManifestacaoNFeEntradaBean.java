@@ -21,7 +21,6 @@ import br.com.bellevia.nfe.entrada.mapper.integracao.manifestacao.binding.reques
 import br.com.bellevia.nfe.entrada.mapper.integracao.manifestacao.binding.response.v100.RetManifestacaoNFEntrada;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +165,7 @@ public class WSManifestacaoNFeEntradaBean extends NFeWSBaseBean implements WSMan
 			retorno.setDhRegEvento(ret.getDhRegEvento());
 		}
 
-		OutputStream out = new ByteArrayOutputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			LOG.info(getBundle().getMensagem("msgProcessandoResposta"));
 			JaxbUtils.marshal(RetManifestacaoNFEntrada.class, retorno, out);
@@ -175,7 +174,7 @@ public class WSManifestacaoNFeEntradaBean extends NFeWSBaseBean implements WSMan
 			return criaMensagemErro("496", e.getMessage(), manifestaocao.getCnpjDestinatario());
 		}
 
-		return ((ByteArrayOutputStream) out).toString(Charset.forName("UTF-8"));
+		return out.toString(Charset.forName("UTF-8"));
 	}	
 
 	/**

@@ -12,7 +12,6 @@ import br.com.bellevia.nfe.mapper.exception.XMLParserException;
 import br.com.bellevia.nfe.mapper.singleton.JAXBSingletonContextManifestacaoDestinatarioV100;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,10 +75,10 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 			envEvento.getEvento().addAll(bindingEventos);
 
 			// construção do xml
-			OutputStream out = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			JaxbUtils.marshal(TEnvEvento.class, envEvento, out);
 
-			return ((ByteArrayOutputStream) out).toString("UTF-8");
+			return out.toString("UTF-8");
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -128,7 +127,7 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 				evento.setSignature(new SignatureType());
 				evento.setVersao(VersoesSchemasDisponiveisEnum.V100.getValor());
 
-				OutputStream out = new ByteArrayOutputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				JaxbUtils.marshal(TEvento.class, evento, out);
 
 				StringBuilder sb = new StringBuilder();
@@ -144,7 +143,7 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 
 				sb.append(request.getnSeqEvento());
 
-				mapa.put(sb.toString(), ((ByteArrayOutputStream) out).toString("UTF-8"));
+				mapa.put(sb.toString(), out.toString("UTF-8"));
 
 				LOGGER.info(new StringBuilder().append("Tag Evento da tag InfEvento de ID: ").append(idEvento).append("efetuada com sucesso").toString());
 

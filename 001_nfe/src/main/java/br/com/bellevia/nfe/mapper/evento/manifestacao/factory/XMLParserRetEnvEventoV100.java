@@ -10,7 +10,6 @@ import br.com.bellevia.nfe.mapper.exception.XMLParserException;
 import br.com.bellevia.nfe.mapper.singleton.JAXBSingletonContextManifestacaoDestinatarioV100;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,12 +104,12 @@ public class XMLParserRetEnvEventoV100 implements XMLParserRetEnvEvento {
 					retEvento.setxMotivo(item.getInfEvento().getXMotivo());
 					retEvento.setVersaoSchema(item.getVersao());
 
-					OutputStream out = new ByteArrayOutputStream();
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 					try {
 						JaxbUtils.marshal(TretEvento.class, item, out);
 
-						strRetEvento = ((ByteArrayOutputStream) out).toString("UTF-8");
+						strRetEvento = out.toString("UTF-8");
 
 						strRetEvento = processCleanXml(strRetEvento);
 

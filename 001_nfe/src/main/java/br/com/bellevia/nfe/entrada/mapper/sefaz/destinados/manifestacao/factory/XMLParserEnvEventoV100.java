@@ -11,7 +11,6 @@ import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.Even
 import br.com.bellevia.nfe.entrada.mapper.singleton.JAXBSingletonContextManifestacaoDestinatarioV100;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,10 +68,10 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 
 			envEvento.getEvento().addAll(bindingEventos);
 
-			OutputStream out = new ByteArrayOutputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 			JaxbUtils.marshal(TEnvEvento.class, envEvento, out);
-			return ((ByteArrayOutputStream) out).toString("UTF-8");
+			return out.toString("UTF-8");
 		} catch (final Exception e) {
 			e.printStackTrace();
 			throw new JAXBException(new StringBuilder("Erro: ").append(e).toString());
@@ -127,11 +126,11 @@ public class XMLParserEnvEventoV100 implements XMLParserEnvEvento {
 				evento.setSignature(new SignatureType());
 				evento.setVersao(VersoesSchemasDisponiveisEnum.V100.getValor());
 
-				OutputStream out = new ByteArrayOutputStream();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 				JaxbUtils.marshal(TEvento.class, evento, out);
 
-				mapa.put(idEvento, ((ByteArrayOutputStream) out).toString("UTF-8"));
+				mapa.put(idEvento, out.toString("UTF-8"));
 
 				LOGGER.info(
 						new StringBuilder().append("Tag Evento da tag InfEvento de ID: ").append(idEvento).append("efetuada com sucesso").toString());

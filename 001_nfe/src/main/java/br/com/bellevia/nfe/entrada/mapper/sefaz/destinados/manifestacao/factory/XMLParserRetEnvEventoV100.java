@@ -12,7 +12,6 @@ import br.com.bellevia.nfe.entrada.mapper.sefaz.destinados.manifestacao.dto.RetE
 import br.com.bellevia.nfe.entrada.mapper.singleton.JAXBSingletonContextManifestacaoDestinatarioV100;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +88,7 @@ public class XMLParserRetEnvEventoV100 implements XMLParserRetEnvEvento {
                     retEvento.setxMotivo(item.getInfEvento().getXMotivo());
                     retEvento.setVersaoSchema(item.getVersao());
 
-                    OutputStream out = new ByteArrayOutputStream();
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                     try {
 
@@ -105,7 +104,7 @@ public class XMLParserRetEnvEventoV100 implements XMLParserRetEnvEvento {
                         // documents), strips the ns2 prefix the marshaller gives signature elements, then
                         // puts the xmldsig namespace back as a default namespace on Signature, so the
                         // stored procEvento keeps unprefixed signature tags.
-                        xmlRetEvento = ((ByteArrayOutputStream) out).toString("UTF-8").replace("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>", "");
+                        xmlRetEvento = out.toString("UTF-8").replace("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>", "");
                         xmlRetEvento = xmlRetEvento.replace("<ns2:", "<");
                         xmlRetEvento = xmlRetEvento.replace("</ns2:", "</");
                         xmlRetEvento = xmlRetEvento.replace("xmlns:ns2=\"http://www.w3.org/2000/09/xmldsig#\"", "");
