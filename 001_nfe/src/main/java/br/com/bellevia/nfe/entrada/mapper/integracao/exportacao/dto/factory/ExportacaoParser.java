@@ -110,8 +110,7 @@ public class ExportacaoParser {
 		// a missing one throws NullPointerException.
 		if (request.getPeriodoAutorizacao() != null) {
 			PeriodoAutorizacao periodoAutorizacao = new PeriodoAutorizacao();
-			// With "HH" the hour is 0 to 23, so "13:00:00" is read as
-			// 1 PM.
+			// With "HH" the hour is 0 to 23, so "13:00:00" is read as 1 PM.
 			periodoAutorizacao.setDataInicial(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoAutorizacao().getDataInicial()));
 			periodoAutorizacao.setDataFinal(DateUtil.parse("yyyy-MM-dd HH:mm:ss", request.getPeriodoAutorizacao().getDataFinal()));
 			requestDTO.setPeriodoAutorizacao(periodoAutorizacao);
