@@ -62,10 +62,7 @@ public final class ParserUtil {
 
         @SuppressWarnings("deprecation")
         Date d = new Date(date.getTime());
-        // d already holds the parsed day, month and year, so setting them again cannot roll over.
-        d.setDate(date.getDate());
-        d.setMonth(date.getMonth());
-        d.setYear(date.getYear());
+        // d already holds the parsed day, month and year; only the time is set.
         d.setHours( hour.getHours());
         d.setMinutes(hour.getMinutes());
         d.setSeconds(hour.getSeconds());
