@@ -8,8 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The annotated lookup takes the code but the annotated value is the description, so the two
- * directions do not round-trip through the same string.
+ * The converter stores the code and reads it back through the code lookup.
  */
 public enum TipoEmissaoEnum implements EnumBasic {
 
@@ -43,11 +42,11 @@ public enum TipoEmissaoEnum implements EnumBasic {
 		return enumTableCodigo.get(cod);
 	}	
 
+	@GenericConverterValue
 	public String getTpEmiss() {
 		return tpEmiss;
 	}
 
-	@GenericConverterValue
 	public String getDescTpEmiss() {
 		return descTpEmiss;
 	}

@@ -85,14 +85,14 @@ public class WSSefazEventoBean extends NFeWSSefazBaseBean implements
 			final VersoesSchemasDisponiveisEnum versaoSchema,
 			final Map<String, String> mapaXML) throws WSSefazServiceException {
 			
-		//0 - Verifica Certificado
-		verificaCertificado(empresa.getCertificado());
-		
 		//0 - Limpa Referencias
 		removeReferencias();
 		
 		//Realiza Validacao Negocial
 		validaParametros(empresa, webservice, envelope, versaoSchema, mapaXML);
+		
+		//Verifica Certificado
+		verificaCertificado(empresa.getCertificado());
 		
 		//Define Parser da Versao
 		responseParser = XMLParserRetEnvEventoFactory.getDTOParser(versaoConsulta);

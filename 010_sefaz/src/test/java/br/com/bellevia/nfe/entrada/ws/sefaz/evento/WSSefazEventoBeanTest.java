@@ -177,6 +177,15 @@ public class WSSefazEventoBeanTest extends AbstractWsSefazTest {
 	}
 
 	/**
+	 * A company without certificate is refused as a missing parameter before anything is sent.
+	 */
+	@Test(expected = WSSefazServiceException.class)
+	public void testConsumoFalhaEmpresaSemCertificado() throws Exception {
+		wsSefazEvento.solicitaManifestacaoDestinatario(new ParametroEmpresaFilial(), populaWebServiceSP(), "<envelope/>",
+				versaoSchema(populaPacote()), new HashMap<String, String>());
+	}
+
+	/**
 	 * Definindo informacoes buscadas no banco de dados
 	 */
 	private static SefazWebService populaWebServiceSP() {
